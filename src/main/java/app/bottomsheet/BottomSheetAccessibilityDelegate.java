@@ -1,0 +1,47 @@
+package app.bottomsheet;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import app.viewcompat.AccessibilityDelegateWrapper;
+import app.viewcompat.accessibility.AccessibilityNodeWrapper;
+
+public final class BottomSheetAccessibilityDelegate extends AccessibilityDelegateWrapper {
+
+    public final BottomSheetDialog dialog;
+
+    public BottomSheetAccessibilityDelegate(BottomSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public final void onInitializeNodeInfo(View host, AccessibilityNodeWrapper info) {
+        // The wrapped delegate fills the node first, so its standard info is kept.
+        originalDelegate.onInitializeAccessibilityNodeInfo(host, info.info);
+        boolean z;
+        // 1048576 is the dismiss accessibility action
+        if (dialog.j) {
+            info.addAction(1048576);
+            z = true;
+        } else {
+            z = false;
+        }
+        // Dismissable matches whether the dismiss action was added above.
+        info.setDismissable(z);
+    }
+
+    @Override
+    public final boolean performAction(View child, int action, Bundle args) {
+        BottomSheetDialog bottomSheetDialog;
+        // Only the dismiss action is handled here, and only while j is set; every other action
+        // falls through to the default handling.
+        if (action != 1048576 || !(bottomSheetDialog = dialog).j) {
+            return super.performAction(child, action, args);
+        }
+        bottomSheetDialog.cancel();
+        return true;
+    }
+}

@@ -1,0 +1,79 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * A {@link DialogFragment} that shows the permission rationale in an {@link AlertDialog}.
+ */
+public final class PermissionDialogFragment extends DialogFragment {
+    public boolean stateSaved = false;
+    public DialogCallbacks.PositiveListener positiveListener;
+    public DialogCallbacks.NegativeListener negativeListener;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Cancelling is disabled on both the fragment and the dialog, so the dialog can only be
+        // left through a button, which reaches the listener.
+        setCancelable(false);
+
+        DialogArguments dialogArgs = new DialogArguments(getArguments());
+        // The listener captures the callbacks as they are now. onAttach has already run at this
+        // point in the fragment lifecycle.
+        PermissionDialogClickListener listener = new PermissionDialogClickListener(this, dialogArgs,
+                positiveListener, negativeListener);
+
+        Activity activity = getActivity();
+        // A theme of 0 or below uses the builder's default dialog theme.
+        AlertDialog.Builder builder = dialogArgs.theme > 0 ?
+                new AlertDialog.Builder(activity, dialogArgs.theme) :
+                new AlertDialog.Builder(activity);
+        return builder
+                .setCancelable(false)
+                .setPositiveButton(dialogArgs.positiveText, listener)
+                .setNegativeButton(dialogArgs.negativeText, listener)
+                .setMessage(dialogArgs.rationale)
+                .create();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+
+        // Parent-fragment callbacks are set first. A context implementing the same interface
+        // overwrites them.
+        if (getParentFragment() != null) {
+            if (getParentFragment() instanceof DialogCallbacks.PositiveListener) {
+                positiveListener = (DialogCallbacks.PositiveListener) getParentFragment();
+            }
+            if (getParentFragment() instanceof DialogCallbacks.NegativeListener) {
+                negativeListener = (DialogCallbacks.NegativeListener) getParentFragment();
+            }
+        }
+
+        if (context instanceof DialogCallbacks.PositiveListener) {
+            positiveListener = (DialogCallbacks.PositiveListener) context;
+        }
+        if (context instanceof DialogCallbacks.NegativeListener) {
+            negativeListener = (DialogCallbacks.NegativeListener) context;
+        }
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        // Only positiveListener is dropped on detach; negativeListener keeps its reference.
+        positiveListener = null;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // stateSaved is set before the superclass saves state.
+        stateSaved = true;
+        super.onSaveInstanceState(outState);
+    }
+}

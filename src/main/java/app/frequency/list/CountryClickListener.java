@@ -1,0 +1,36 @@
+package app.frequency.list;
+
+import android.content.Intent;
+import android.view.View;
+
+import checks.NullChecks;
+
+import com.satellite.tv.channel.frequencylist.frequency.data2.activities.CountrySatelliteActivity;
+
+/**
+ * Opens CountrySatelliteActivity for the tapped country. Only the country's name is passed, under
+ * the "countryName" key.
+ */
+public final class CountryClickListener implements View.OnClickListener {
+    public final CountryListAdapter host;
+    public final models.FragmentCountryModel country;
+
+    @Override
+    public final void onClick(View view) {
+        CountryListAdapter adapter = this.host;
+        models.FragmentCountryModel fragmentCountryModel = this.country;
+        NullChecks.checkParameter(adapter, "this$0");
+        NullChecks.checkParameter(fragmentCountryModel, "$fragmentCountryModel");
+
+        // adapter.fragment serves as the Intent's Context and also starts the activity, exactly as
+        // in SatelliteClickListener.
+        Intent intent = new Intent(adapter.fragment, CountrySatelliteActivity.class);
+        intent.putExtra("countryName", fragmentCountryModel.countryName);
+        adapter.fragment.startActivity(intent);
+    }
+
+    public CountryClickListener(CountryListAdapter adapter, models.FragmentCountryModel fragmentCountryModel) {
+        this.host = adapter;
+        this.country = fragmentCountryModel;
+    }
+}

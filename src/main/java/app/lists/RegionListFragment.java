@@ -1,0 +1,143 @@
+package app.lists;
+
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.satellitefinder.satellitecompass.director.cilometer.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import app.frequency.decoration.ListItemDecoration;
+import app.frequency.list.RegionListAdapter;
+
+import app.frequency.model.FragmentRegionModel;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows continent names in a list, read from the same country_data.json asset as the country list.
+ */
+public final class RegionListFragment extends Fragment {
+
+    public ArrayList<FragmentRegionModel> continents = new ArrayList<>();
+    public RegionListAdapter adapter;
+    public RecyclerView recyclerView;
+    public LinkedHashMap cityMap = new LinkedHashMap();
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // attachToRoot is false because the fragment's container attaches the returned view.
+        return inflater.inflate(R.layout.fragment_region, viewGroup, false);
+    }
+
+    @Override
+    public final void L(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        View v2 = view.findViewById(R.id.FragmentRegionListRV);
+        Intrinsics.checkNotNullExpressionValue(v2, "view.findViewById(R.id.FragmentRegionListRV)");
+        recyclerView = (RecyclerView) v2;
+        // System.gc only requests a collection; the runtime may ignore it.
+        System.gc();
+        try {
+            // Continents sit under the Continents key; a read failure yields no JSON and throws
+            // JSONException here, before the list is cleared.
+            JSONArray jSONArray = new JSONObject(loadContinentJson()).getJSONArray("Continents");
+            continents.clear();
+            int length = jSONArray.length();
+
+            for (int i = 0; i < length; i++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                ArrayList<FragmentRegionModel> arrayList = continents;
+                // Every element needs a ContinentName string; a missing key ends the loop and
+                // keeps earlier entries.
+                String string = jSONObject.getString("ContinentName");
+                Intrinsics.checkNotNullExpressionValue(string, "userDetail.getString(\"ContinentName\")");
+                arrayList.add(new FragmentRegionModel(string));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ArrayList<FragmentRegionModel> arrayList2 = continents;
+        FragmentActivity fragementActivity = requireActivity();
+        adapter = new RegionListAdapter(arrayList2, fragementActivity);
+
+
+        // Each re-read of the field is null-checked; a null throws
+        // UninitializedPropertyAccessException naming the view.
+        RecyclerView recyclerView1 = recyclerView;
+        if (recyclerView != null) {
+            requireActivity();
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+            recyclerView1.setLayoutManager(layoutManager);
+            RecyclerView recyclerView2 = recyclerView;
+            if (recyclerView2 != null) {
+                recyclerView2.g(new ListItemDecoration());
+                RecyclerView recyclerView3 = recyclerView;
+                if (recyclerView3 != null) {
+                    recyclerView3.setAdapter(adapter);
+
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("fragmentRegionListRV");
+                    throw null;
+                }
+
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentRegionListRV");
+                throw null;
+            }
+
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("fragmentRegionListRV");
+            throw null;
+        }
+
+    }
+
+    /**
+     * Sets the inherited E flag, then empties cityMap.
+     */
+    @Override
+    public final void B() {
+        E = true;
+        cityMap.clear();
+    }
+
+    /**
+     * Opens country_data.json, not a separate continent file; on IOException it logs and returns
+     * an empty string.
+     */
+    public final String loadContinentJson() {
+        try {
+            AssetManager assets = requireActivity().getAssets();
+            InputStream open = assets.open("country_data.json");
+            Intrinsics.checkNotNullExpressionValue(open, "requireActivity().assets.open(\"country_data.json\")");
+            byte[] bArr = new byte[open.available()];
+            Charset charset = Charsets.UTF_8;
+            open.read(bArr);
+            open.close();
+            return new String(bArr, charset);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

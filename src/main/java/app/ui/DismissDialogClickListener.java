@@ -1,0 +1,15 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.velvenex.satellitefinderfinal.Activities.SimpleCompassActivity;
+
+/** Dismisses the dialog. */
+public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface d, int w) {
+        int flag = SimpleCompassActivity.flag;
+        // dismiss() works on any DialogInterface, so any dialog button can use this listener.
+        d.dismiss();
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.util.Objects;
+
+import checks.PermissionChecker;
+import com.velvenex.satellitefinderfinal.Activities.ARCameraActivity;
+import com.velvenex.satellitefinderfinal.Activities.SatelliteFinderActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.satellitefinder.satellitecompass.director.cilometer.R;
+import dialog.LocationDialogBuilder;
+import dialogparts.DialogBody;
+import dialogparts.DialogButton;
+import dialogstyle.DialogHeader;
+import permissions.PermissionRequester;
+
+/**
+ * Click listener for {@link SatelliteFinderActivity} UI actions.
+ * {@code kind == 0} opens the navigation drawer; any other kind opens the AR camera
+ * after the location permission and GPS checks.
+ */
+public final class LocationClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final SatelliteFinderActivity activity;
+
+    public LocationClickListener(SatelliteFinderActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0  ->  {
+                SatelliteFinderActivity activity = this.activity;
+                Location location = SatelliteFinderActivity.currentLocation;
+                DrawerLayout layout=activity.drawerLayout;
+                // With no drawer layout the click does nothing. When the layout exists,
+                // navigationView must be non-null or this throws.
+                if(layout!=null)
+                {
+                    NavigationView nv=activity.navigationView;
+                    Objects.requireNonNull(nv);
+                    layout.n(nv);
+                }
+            }
+            default  ->  {
+                SatelliteFinderActivity activity = this.activity;
+                Location location = SatelliteFinderActivity.currentLocation;
+                // Only a check result of 0 lets the flow go on to the GPS test; any other result
+                // requests the permission.
+                if (PermissionChecker.check(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    LocationManager locationManager = activity.locationManager;
+                    Objects.requireNonNull(locationManager);
+
+                    // Only the GPS provider counts, so the prompt appears even when network
+                    // location is on.
+                    boolean isGpsEnabled = locationManager.isProviderEnabled("gps");
+                    if (!isGpsEnabled) {
+                        DialogHeader header = new DialogHeader(0);
+                        DialogBody.Plain body = new DialogBody.Plain();
+                        // Yes opens location settings and then dismisses the dialog; No (kind 1)
+                        // only dismisses it.
+                        NavigationItemListener yesListener = new NavigationItemListener(activity);
+                        DialogButton positiveButton = new DialogButton("Yes", yesListener);
+                        LocationDialogCallback noListener = new LocationDialogCallback(activity, 1);
+                        DialogButton negativeButton = new DialogButton("No", noListener);
+
+                        // The builder is stored in callbackHelper before show(), because both
+                        // button listeners read that field to dismiss the dialog.
+                        Dialog dialog = (activity.callbackHelper = new LocationDialogBuilder(activity, header, body, false, positiveButton, negativeButton, R.raw.enablegps)).dialog;
+
+                        if (dialog == null) {
+                            throw new NullPointerException("Called method on null Dialog. Create dialog using `Builder` before calling on Dialog");
+                        }
+
+                        dialog.show();
+
+                    } else if (isGpsEnabled) {
+
+                        View view = activity.firstPanel;
+                        if (view != null) {
+                            // The panel animation is optional; the AR camera opens whether or not
+                            // firstPanel exists.
+                            view.startAnimation(activity.bonusAnimation);
+                        }
+                        activity.startActivity(new Intent(activity, ARCameraActivity.class));
+                    }
+                } else if (PermissionChecker.check(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+
+                    // The rationale is shown before the request, which uses request code 1 for the
+                    // result callback.
+                    PermissionRequester.showRationale(activity, "android.permission.ACCESS_FINE_LOCATION");
+                    PermissionRequester.request(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+                }
+            }
+        }
+    }
+}

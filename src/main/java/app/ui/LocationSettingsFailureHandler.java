@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.app.PendingIntent;
+import android.content.IntentSender;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.velvenex.satellitefinderfinal.Activities.SatelliteMapNewActivity;
+
+public final class LocationSettingsFailureHandler implements e4.d_2, e4.c {
+
+    public final SatelliteMapNewActivity activity;
+
+    public LocationSettingsFailureHandler(SatelliteMapNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(Exception exception) {
+        SatelliteMapNewActivity activity = this.activity;
+        int unused = SatelliteMapNewActivity.INITIAL_VALUE;
+        activity.getClass();
+        // The exception must be an i3.b_2, or this cast throws. Status codes other than 6 and 8502
+        // only refresh the camera.
+        int i = ((i3.b_2) exception).b.c_3;
+        if (i != 6) {
+            if (i == 8502) {
+                String str = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
+                Log.e("MainActivity", str);
+                Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+                // Stops further requests, because this status cannot be resolved in the app.
+                activity.requestingLocationUpdates = Boolean.FALSE;
+            }
+        } else {
+            Log.i("MainActivity", "Location settings are not satisfied. Attempting to upgrade location settings ");
+            try {
+                i3.g_2 resolvableApiException = (i3.g_2) exception;
+                PendingIntent pendingIntent = resolvableApiException.b.e;
+                if ((pendingIntent == null ? 0 : 1) != 0) {
+                    k3.m_2.f(pendingIntent);
+                    // The result returns to the activity with request code 1. A missing
+                    // PendingIntent skips the prompt silently.
+                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1, null, 0, 0, 0);
+                }
+            } catch (IntentSender.SendIntentException unused2) {
+                Log.i("MainActivity", "PendingIntent unable to execute request.");
+            }
+        }
+        // Runs on every outcome, whether resolved or not.
+        activity.updateMapCamera();
+    }
+
+    @Override
+    public void a(e4.r_2 unused) {
+        // The other callback also stops location requests.
+        activity.requestingLocationUpdates = Boolean.FALSE;
+    }
+}

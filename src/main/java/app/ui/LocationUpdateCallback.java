@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.location.Location;
+
+import com.velvenex.satellitefinderfinal.Activities.SatelliteMapNewActivity;
+import com.google.android.gms.location.LocationResult;
+
+public final class LocationUpdateCallback extends y3.c {
+
+    public final SatelliteMapNewActivity activity;
+
+    public LocationUpdateCallback(SatelliteMapNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LocationResult locationResult) {
+        // Keeps only the last entry of the batch. An empty batch sets lastLocation to null, so
+        // updateMapCamera must accept null.
+        activity.lastLocation = locationResult.b.size() == 0 ? null : (Location) locationResult.b.get(locationResult.b.size() - 1);
+        activity.updateMapCamera();
+    }
+
+}

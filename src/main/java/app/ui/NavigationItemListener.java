@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import java.util.Objects;
+
+import com.velvenex.satellitefinderfinal.Activities.SatelliteFinderActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.satellitefinder.satellitecompass.director.cilometer.R;
+import dialog.LocationDialogController;
+
+/**
+ * Click listener for items in {@link com.google.android.material.navigation.NavigationView}.
+ * Also implements {@link LocationDialogController.LocationDialogListener} for the
+ * "open location settings" flow used by the AR-camera opener.
+ */
+public final class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener, LocationDialogController.LocationDialogListener {
+
+    public final SatelliteFinderActivity activity;
+
+    public NavigationItemListener(SatelliteFinderActivity activity) {
+        this.activity = activity;
+    }
+
+    /** Navigation drawer item click. Starts external activities or share intents. */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        SatelliteFinderActivity activity = this.activity;
+        Location location = SatelliteFinderActivity.currentLocation;
+        int n = menuItem.getItemId();
+        // first shares a store link as plain text, second opens the store page, and third opens an
+        // info page. Other ids only show the toast.
+        if (n != R.id.first) {
+            if (n != R.id.second) {
+                if (n == R.id.third) {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://sites.example/view/app-info/home")));
+                }
+            } else {
+                // The market: scheme needs an app that handles it; without one, startActivity
+                // throws ActivityNotFoundException.
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.satellitefinder.satellitecompass.director.cilometer")));
+            }
+        } else {
+            Intent s = new Intent();
+            s.setAction("android.intent.action.SEND");
+            s.putExtra("android.intent.extra.TEXT", "Share App\nmarket://details?id=com.satellitefinder.satellitecompass.director.cilometer");
+            s.setType("text/plain");
+            activity.startActivity(s);
+        }
+        // Runs for every item, unmatched ids included. 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity.getApplicationContext(), menuItem.getTitle(), 0).show();
+        // Returning false leaves the item unmarked as selected in the drawer.
+        return false;
+    }
+
+    @Override
+    public final void onLocationDialogAction() {
+        SatelliteFinderActivity drawerActivity = this.activity;
+        Location location = SatelliteFinderActivity.currentLocation;
+        // Settings are launched before dismissing; callbackHelper must be set, or this throws.
+        drawerActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        LocationDialogController controller = drawerActivity.callbackHelper;
+        Objects.requireNonNull(controller);
+        controller.dismiss();
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.location.Location;
+
+import com.velvenex.satellitefinderfinal.Activities.SatelliteFinderActivity;
+
+/** No-op OK listener for the missing-sensor alert. */
+public final class NoOpDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Nothing to do here: an alert closes itself after a button click, so this listener only
+        // fills the button slot.
+        Location location = SatelliteFinderActivity.currentLocation;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.velvenex.satellitefinderfinal.Activities.MainActivity;
+import com.satellitefinder.satellitecompass.director.cilometer.R;
+
+/** Fills all rating stars, opens the Play Store page and finishes the activity. */
+public final class RateAppClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public RateAppClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The stars are painted at once, but finish() follows right away, so they show only until
+        // the store page opens.
+        activity.start5ButtonView.startAnimation(activity.bonusAnimation);
+        activity.start1ButtonView.setBackgroundResource(R.drawable.ic_star_color);
+        activity.start2ButtonView.setBackgroundResource(R.drawable.ic_star_color);
+        activity.start3ButtonView.setBackgroundResource(R.drawable.ic_star_color);
+        activity.start4ButtonView.setBackgroundResource(R.drawable.ic_star_color);
+        activity.start5ButtonView.setBackgroundResource(R.drawable.ic_star_color);
+        // The activity is closed after launching the store, so pressing back from the store does
+        // not return to it.
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=satellitefinder.dishAligner.dishpointer.satellitedirector.satellitelocator.frequency.tvchannel")));
+        activity.finish();
+    }
+}

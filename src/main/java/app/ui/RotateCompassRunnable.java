@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.TextView;
+
+import java.util.Objects;
+
+import com.velvenex.satellitefinderfinal.Activities.SimpleCompassActivity;
+import util.AdManager;
+
+/** Rotates the compass dial image to the provided azimuth angle on the UI thread. */
+public final class RotateCompassRunnable implements Runnable {
+
+    public final SimpleCompassActivity activity;
+    public final float angle;
+
+    public RotateCompassRunnable(SimpleCompassActivity activity, float angle) {
+        this.activity = activity;
+        this.angle = angle;
+    }
+
+    @Override
+    public final void run() {
+        SimpleCompassActivity activity = this.activity;
+        float angle = this.angle;
+        Log.d(activity.tag, androidx.activity.e_2.k("will set rotation from ").append(activity.currentAzimuth).append(" to ").append(angle).toString());
+        // Both angles are negated so the dial turns against the heading. For example, heading 90
+        // rotates the dial to -90. Pivot type 1 with 0.5 places the pivot at the view's centre.
+        Animation animation = new RotateAnimation(-activity.currentAzimuth, -angle, 1, 0.5f, 1, 0.5f);
+        // This is stored before the animation starts, so the next update animates from this angle.
+        activity.currentAzimuth = angle;
+        animation.setDuration(250L);
+        animation.setRepeatCount(0);
+        // Keeps the final rotation after the 250 ms run; without it the dial would snap back to 0.
+        animation.setFillAfter(true);
+        View view = activity.dialImage;
+        Objects.requireNonNull(view);
+        view.startAnimation(animation);
+        TextView textView = activity.azimuthText;
+        Objects.requireNonNull(textView);
+        TextView textView2 = activity.directionText;
+        Objects.requireNonNull(textView2);
+        textView.setText(AdManager.formatAngle(angle));
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import com.velvenex.satellitefinderfinal.Activities.SimpleCompassActivity;
+
+/**
+ * Bridges {@link compass.CompassSensor} azimuth updates to the activity's dial rotation.
+ * Forwards the new angle to {@link RotateCompassRunnable} on the UI thread.
+ */
+public final class RotationListenerAdapter implements compass.CompassSensor.OrientationListener {
+
+    public final SimpleCompassActivity activity;
+
+    public RotationListenerAdapter(SimpleCompassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAzimuthChanged(float az) {
+        SimpleCompassActivity context = activity;
+        // Views may only be touched on the UI thread, so each azimuth update is posted as a new
+        // runnable that carries its own angle.
+        context.runOnUiThread(new RotateCompassRunnable(context, az));
+    }
+}

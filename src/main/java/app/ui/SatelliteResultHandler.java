@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.content.Intent;
+import android.location.Location;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import java.util.Objects;
+
+import compass.ArOverlayView;
+import compass.SatelliteBearing;
+import com.velvenex.satellitefinderfinal.Activities.SatelliteFinderActivity;
+import data.PointOfInterest;
+import dialog.LocationDialogController;
+
+/**
+ * Handles two callbacks in {@link SatelliteFinderActivity}:
+ * <ul>
+ *   <li>the activity result carrying back the selected {@code SatelliteBearing},
+ *       which updates the overlay values;</li>
+ *   <li>{@link LocationDialogController.LocationDialogListener} — dismisses the
+ *       location dialog.</li>
+ * </ul>
+ */
+public final class SatelliteResultHandler implements ActivityResultCallback, LocationDialogController.LocationDialogListener {
+
+    public final SatelliteFinderActivity activity;
+
+    public SatelliteResultHandler(SatelliteFinderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        SatelliteFinderActivity activity = this.activity;
+        ActivityResult result = (ActivityResult) obj;
+        Location location = SatelliteFinderActivity.currentLocation;
+        // -1 is Activity.RESULT_OK. A cancelled result leaves every PointOfInterest value
+        // unchanged.
+        if (result.mResultCode == -1) {
+            Intent intent = result.mData;
+            ArOverlayView.debug = Boolean.TRUE;
+            // A successful result must carry data; a missing intent throws NullPointerException.
+            Objects.requireNonNull(intent);
+
+            // The bearing travels as a Serializable extra under "satObject", and the sender must
+            // use that key. If it is absent, the next check throws.
+            activity.apiHelper = (SatelliteBearing) intent.getSerializableExtra("satObject");
+            SatelliteBearing localSatellite = activity.apiHelper;
+            Objects.requireNonNull(localSatellite);
+            PointOfInterest.elevationDeg = localSatellite.elevationDeg.doubleValue();
+
+            localSatellite = activity.apiHelper;
+            Objects.requireNonNull(localSatellite);
+            PointOfInterest.azimuthDeg = localSatellite.azimuthDeg.doubleValue();
+
+            localSatellite = activity.apiHelper;
+            Objects.requireNonNull(localSatellite);
+            // Concatenating with "" turns a null source name into the text "null" instead of
+            // throwing.
+            String source = "" + localSatellite.source.name;
+            PointOfInterest.sourceLabel = source;
+
+
+            localSatellite = activity.apiHelper;
+            Objects.requireNonNull(localSatellite);
+            PointOfInterest.azimuth = localSatellite.getAzimuth();
+            // A fresh overlay view is created on every successful result. The values live in
+            // static fields, so later fields are still visible to it.
+            activity.locationHelper = new ArOverlayView(activity);
+
+
+            localSatellite = activity.apiHelper;
+            Objects.requireNonNull(localSatellite);
+            PointOfInterest.elevation = localSatellite.getElevation();
+
+            localSatellite = activity.apiHelper;
+            Objects.requireNonNull(localSatellite);
+            PointOfInterest.skyAngle = localSatellite.getSkyAngle();
+
+            localSatellite = activity.apiHelper;
+            Objects.requireNonNull(localSatellite);
+            String name = localSatellite.name;
+            PointOfInterest.satelliteName = name;
+
+
+            View mh = activity.locationHelper;
+            Objects.requireNonNull(mh);
+
+            // Forces a redraw so the overlay picks up all the values written above.
+            mh.invalidate();
+        }
+    }
+
+    @Override
+    public final void onLocationDialogAction() {
+        SatelliteFinderActivity activity = this.activity;
+        Location location = SatelliteFinderActivity.currentLocation;
+        LocationDialogController c = activity.callbackHelper;
+        Objects.requireNonNull(c);
+        // This action only closes the location dialog; callbackHelper must already hold it, or
+        // this throws.
+        c.dismiss();
+    }
+}

@@ -1,0 +1,639 @@
+package com.velvenex.satellitefinderfinal.Activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.p_2;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.snackbar.BaseTransientBottomBar$c;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.satellitefinder.satellitecompass.director.cilometer.R;
+
+import compass.LocationService;
+
+import e4.h_2;
+import e4.k_2;
+import e4.r_2;
+
+import e5.i_2;
+
+import j3.q_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.ui.SatelliteMapNewClickListener;
+import app.ui.SatelliteMapResultHandler;
+import app.ui.LocationSettingsFailureHandler;
+import app.ui.CompassSensorCheckListener;
+import app.ui.ShowMapToggleListener;
+import app.ui.LocationUpdateCallback;
+import app.ui.CompassClickListener;
+
+/**
+ * Compass and map screen for the selected satellite. It shows the compass layout when the device
+ * reports a compass feature and the map layout otherwise, and it checks location settings before
+ * asking for location updates.
+ */
+public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListener,
+        z3.c {
+    public static final int INITIAL_VALUE = 0;
+    /**
+     * Matched in onActivityResult to catch the answer to the location settings prompt.
+     */
+    private static final int REQUEST_CHECK_SETTINGS = 0x1;
+    /**
+     * Matched in onRequestPermissionsResult; other request codes are ignored there.
+     */
+    private static final int REQUEST_PERMISSIONS_REQUEST_CODE = 34;
+    /**
+     * Static, so the last coordinates written by updateMapCamera are shared by every instance of
+     * this activity.
+     */
+    public static double currentLatitude, currentLongitude;
+    public float currentAzimuth = 0.0F;
+    public SensorManager sensorManager;
+    public ConstraintLayout compassLayout, mapLayout;
+    public LocationService locationTracker;
+    /**
+     * Only a grant is logged; a denial does nothing here.
+     */
+    public androidx.activity.result.d_2 permissionLauncher = u(isGranted -> {
+                if (isGranted) {
+                    Log.e("TAG", "postNotificationTurnedOn");
+                }
+            }, new b.c()
+    );
+    public String azimuth;
+    public String satelliteLabel;
+    public TextView selectSatelliteText, infoText, messageText;
+    public ImageView compassDial, greenIndicator, compassDot, mapDot;
+    public String selectedSatelliteName = "";
+    public z3.a_2 googleMap;
+    public LinearLayout compassButton, mapButton;
+    public Location lastLocation;
+    public LocationRequest locationRequest;
+    public y3.f_2 locationSettingsRequest;
+    public y3.j_2 settingsClient;
+    public y3.a_2 fusedLocationClient;
+    public LocationUpdateCallback locationCallback;
+    /**
+     * Boxed. onCreate sets it to false before onPause or onResume can unbox it, so it is never
+     * null when read.
+     */
+    public Boolean requestingLocationUpdates;
+
+    /**
+     * Shows an indefinite snackbar with an optional action. It attaches to the nearest
+     * CoordinatorLayout, else to the content FrameLayout, and throws IllegalArgumentException when
+     * it finds neither.
+     */
+    public final void showSnackbar(
+            final int mainTextStringId, final int actionStringId,
+            View.OnClickListener listener) {
+        View view = findViewById(android.R.id.content);
+        String text = getString(mainTextStringId);
+        ViewGroup parentView = null;
+        // The climb stops at the first CoordinatorLayout or at the content FrameLayout. Any other
+        // FrameLayout is kept as a fallback while the climb goes on.
+        while (view != null) {
+            if (view instanceof CoordinatorLayout) {
+                // We've found a CoordinatorLayout, use it
+                parentView = (ViewGroup) view;
+                break;
+            } else if (view instanceof FrameLayout) {
+                if (view.getId() == android.R.id.content) {
+                    // The root content view, use it
+                    parentView = (ViewGroup) view;
+                    break;
+                } else {
+                    // Keep it as a fallback in case no better parent is found
+                    parentView = (ViewGroup) view;
+                }
+            }
+
+            if (view != null) {
+                // Else, we will loop and crawl up the view hierarchy and try to find a parent
+                final ViewParent parent = view.getParent();
+                view = parent instanceof View ? (View) parent : null;
+            }
+        }
+        // This is reached only if no CoordinatorLayout or FrameLayout was found on the path to the
+        // root.
+        if (parentView == null) {
+            throw new IllegalArgumentException(
+                    "No suitable parent found from the given view. "
+                            + "Please provide a valid view.");
+        }
+        final Context context = parentView.getContext();
+        final LayoutInflater inflater = LayoutInflater.from(context);
+
+        // Both style attributes must resolve (not -1) for the mtrl layout to be picked; if either
+        // is missing, the design layout is used.
+        final TypedArray attributes = context.obtainStyledAttributes(Snackbar.s);
+        final int snackbarLayoutResId = attributes.getResourceId(0, -1);
+        final int maxWidthResId = attributes.getResourceId(1, -1);
+        attributes.recycle();
+
+        final SnackbarContentLayout snackbarLayout =
+                (SnackbarContentLayout)
+                        inflater.inflate(
+                                (snackbarLayoutResId != -1 && maxWidthResId != -1)
+                                        ? com.satellitefinder.satellitecompass.director.cilometer.R.layout.mtrl_layout_snackbar_include
+                                        : com.satellitefinder.satellitecompass.director.cilometer.R.layout.design_layout_snackbar_include,
+                                parentView, /* attachToRoot= */ false);
+
+        final Snackbar snackbar = new Snackbar(context, parentView, snackbarLayout, snackbarLayout);
+        final SnackbarContentLayout snackbarContentLayout =
+                (SnackbarContentLayout) snackbar.c_3.getChildAt(0);
+        final TextView messageView = snackbarContentLayout.getMessageView();
+        messageView.setText(text);
+
+        // Shown until dismissed
+        snackbar.e = -2;
+
+        String actionText = getString(actionStringId);
+        Button actionView = ((SnackbarContentLayout) snackbar.c_3.getChildAt(0)).getActionView();
+        // An empty action text hides the button and clears its listener, so the snackbar has no
+        // action.
+        if (TextUtils.isEmpty(actionText)) {
+            actionView.setVisibility(View.GONE);
+            actionView.setOnClickListener(null);
+            snackbar.r = false;
+        } else {
+            snackbar.r = true;
+            actionView.setVisibility(View.VISIBLE);
+            actionView.setText(actionText);
+            actionView.setOnClickListener(new i_2(snackbar, listener));
+        }
+
+        // Hand the snackbar to the snackbar manager, which shows it or queues it
+        com.google.android.material.snackbar.i_2 manager = com.google.android.material.snackbar.i_2.b();
+        int duration = snackbar.g();
+        BaseTransientBottomBar$c callback = snackbar.m;
+        // Every change to the manager's current and next records happens under its lock.
+        synchronized (manager.a) {
+            if (manager.c(callback)) {
+                // Already showing: update the duration and restart its timeout
+                com.google.android.material.snackbar.i_2.c current = manager.c;
+                current.b = duration;
+                manager.b.removeCallbacksAndMessages(current);
+                manager.d(manager.c);
+            } else {
+                com.google.android.material.snackbar.i_2.c next = manager.d;
+                // If the next record already belongs to this snackbar, only its duration is
+                // updated and no second record is queued.
+                if (next != null && callback != null && next.a.get() == callback) {
+                    manager.d.b = duration;
+                } else {
+                    manager.d = new com.google.android.material.snackbar.i_2.c(duration, callback);
+                }
+                com.google.android.material.snackbar.i_2.c current = manager.c;
+                // When nothing is showing, or the check on the current record fails, the queued
+                // record is promoted at once. If its callback lookup returns null, the current
+                // record is cleared again.
+                if (current == null || !manager.a(current, 4)) {
+                    manager.c = null;
+                    com.google.android.material.snackbar.i_2.c queued = manager.d;
+                    if (queued != null) {
+                        manager.c = queued;
+                        manager.d = null;
+                        com.google.android.material.snackbar.i_2.b_2 shownCallback = queued.a.get();
+                        if (shownCallback != null) {
+                            shownCallback.show();
+                        } else {
+                            manager.c = null;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Despite its name, this runs the location settings check on locationSettingsRequest. Success
+     * goes to SatelliteMapResultHandler and failure to LocationSettingsFailureHandler.
+     */
+    public final void requestLocationUpdates() {
+        // Check the location settings (API method key 2426) through the settings client
+        q_2.a_2 callBuilder = new q_2.a_2<>();
+        callBuilder.a = new p_2(8, locationSettingsRequest);
+        callBuilder.d = 2426;
+        r_2 task = settingsClient.c(0, callBuilder.a());
+        task.a(this, new SatelliteMapResultHandler(this));
+        LocationSettingsFailureHandler onError = new LocationSettingsFailureHandler(this);
+        k_2 failureListener = new k_2<>(h_2.a, onError);
+        task.b.a(failureListener);
+        // Bind the failure listener to this activity's lifecycle
+        e4.q_2.j(this).k(failureListener);
+        task.f();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Check for the integer request code originally supplied to startResolutionForResult().
+        switch (requestCode) {
+            case REQUEST_CHECK_SETTINGS:
+                // Result codes other than OK and CANCELED are ignored. A cancel turns the request
+                // flag off and centers the map on the last known location, if there is one.
+                switch (resultCode) {
+                    case Activity.RESULT_OK:
+                        Log.i("MainActivity", "User agreed to make required location settings changes.");
+                        break;
+                    case Activity.RESULT_CANCELED:
+                        Log.i("MainActivity", "User chose not to make required location settings changes.");
+                        requestingLocationUpdates = false;
+                        updateMapCamera();
+                        break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_satellite_map_new);
+        messageText = findViewById(R.id.message);
+        messageText.setVisibility(View.VISIBLE);
+        // Blinks the message: a 50 ms fade-in after a 20 ms offset, with repeat mode 2 (reverse)
+        // and count -1 (infinite).
+        AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
+        animation1.setDuration(50);
+        animation1.setStartOffset(20);
+        animation1.setRepeatMode(2);
+        animation1.setRepeatCount(-1);
+        messageText.startAnimation(animation1);
+        ///SensorManager
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+
+        // Obtain the SupportMapFragment and get notified when the map is ready to be used.
+        SupportMapFragment mapFragment = (SupportMapFragment) v()
+                .D(R.id.myMap);
+        // Registers this activity as the map callback. k() stores the map later, and
+        // updateMapCamera only moves the camera after that.
+        mapFragment.a0(SatelliteMapNewActivity.this);
+
+        selectSatelliteText = findViewById(R.id.SelectSatellite);
+        compassDial = findViewById(R.id.IVCompassDail);
+        greenIndicator = findViewById(R.id.IVGreen);
+        infoText = findViewById(R.id.infoTV);
+        compassLayout = findViewById(R.id.CompassL);
+        mapLayout = findViewById(R.id.MapL);
+        compassButton = findViewById(R.id.SatCompassBtn);
+        mapButton = findViewById(R.id.SatMapBtn);
+        selectSatelliteText.setOnClickListener(new SatelliteMapNewClickListener(this, 1));
+
+        // Only one of the two layouts is made visible here; the other keeps whatever visibility
+        // the layout file gives it.
+        boolean hasCompass = getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
+        if (hasCompass) {
+            compassLayout.setVisibility(View.VISIBLE);
+        } else {
+            mapLayout.setVisibility(View.VISIBLE);
+        }
+
+
+        compassButton.setOnClickListener(new CompassSensorCheckListener(this));
+
+        mapButton.setOnClickListener(new ShowMapToggleListener(this));
+        requestingLocationUpdates = false;
+        // These keys must match the ones written in onSaveInstanceState. The map is not ready this
+        // early, so updateMapCamera can only refresh the static coordinates.
+        if (savedInstanceState != null) {
+            if (savedInstanceState.keySet().contains("requesting-location-updates")) {
+                requestingLocationUpdates = savedInstanceState.getBoolean(
+                        "requesting-location-updates");
+            }
+
+            if (savedInstanceState.keySet().contains("location")) {
+                lastLocation = savedInstanceState.getParcelable("location");
+            }
+
+            updateMapCamera();
+        }
+        compassDot = findViewById(R.id.compdot);
+        mapDot = findViewById(R.id.mapdot);
+        mapDot.setVisibility(View.VISIBLE);
+        locationTracker = new LocationService(this);
+        // The tracker's coordinates are read here for logging only.
+        if (locationTracker.gpsEnabled) {
+            double latitude = locationTracker.getLatitude();
+            double longitude = locationTracker.getLongitude();
+            Log.e("TAG", "lat: " + latitude);
+            Log.e("TAG", "long: " + longitude);
+        } else {
+            locationTracker.showGpsSettingsDialog();
+        }
+
+        Geocoder geocoder;
+        List<Address> addresses;
+        geocoder = new Geocoder(this, Locale.getDefault());
+        // At most one address is asked for, and it is only logged. An IOException from the
+        // geocoder is printed, and onCreate carries on.
+        try {
+            addresses = geocoder.getFromLocation(locationTracker.getLatitude(), locationTracker.getLongitude(), 1); // at most one result
+
+            if (addresses != null && !addresses.isEmpty()) {
+                String address = addresses.get(0).getAddressLine(0);
+                String city = addresses.get(0).getLocality();
+                String country = addresses.get(0).getCountryName();
+                String subAdminArea = addresses.get(0).getSubAdminArea();
+                String adminArea = addresses.get(0).getAdminArea();
+                Log.d("MainActivity", "locationname: " + addresses);
+                Log.d("MainActivity", "locationname: " + addresses);
+                Log.e("TAG", "GetLocation1: " + country);
+                Log.e("TAG", "GetLocation2: " + subAdminArea);
+                Log.e("TAG", "GetLocation3: " + adminArea);
+            }
+        } catch (IOException exception) {
+            exception.printStackTrace();
+        }
+
+        fusedLocationClient = new y3.a_2(this);
+        settingsClient = new y3.j_2(this);
+        fusedLocationClient.d()
+                .a(this, new androidx.activity.e_2());
+        locationCallback = new LocationUpdateCallback(this);
+        locationRequest = LocationRequest.k();
+        locationRequest.m(10000L);
+        locationRequest.l(5000L);
+        locationRequest.n(100);
+        locationRequest.g = 2;
+        // The settings request wraps exactly this one location request.
+        List<LocationRequest> requests = new ArrayList<>();
+        if (locationRequest != null) {
+            requests.add(locationRequest);
+        }
+        locationSettingsRequest = new y3.f_2(requests, false, false);
+
+        Log.e("TAG", "onCreate: " + selectSatelliteText.getText().toString());
+    }
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Updates are removed only while the flag is on. A null callback throws
+        // NullPointerException before any removal starts.
+        if (!requestingLocationUpdates) {
+            Log.d("MainActivity", "stopLocationUpdates: updates never requested, no-op.");
+        } else {
+            // Remove location updates while the activity is paused.
+            String listenerType = y3.c.class.getSimpleName();
+            if (locationCallback == null) {
+                throw new NullPointerException("Listener must not be null");
+            }
+            if (TextUtils.isEmpty(listenerType)) {
+                throw new IllegalArgumentException("Listener type must not be empty");
+            }
+            r_2 removeTask = fusedLocationClient.b(new j3.i_2.a_2<>(locationCallback, listenerType), 2418);
+            r_2 resultTask = new r_2<>();
+            removeTask.b.a(new e4.i_2<>(resultTask));
+            removeTask.f();
+            LocationSettingsFailureHandler onComplete = new LocationSettingsFailureHandler(this);
+            e4.j_2 completeListener = new e4.j_2<>(h_2.a, onComplete);
+            resultTask.b.a(completeListener);
+            e4.q_2.j(this).k(completeListener);
+            resultTask.f();
+        }
+        // This mirrors the registration in onResume, so it unregisters only when an orientation
+        // sensor exists.
+        if (sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+
+    }
+    @Override
+    public final void onResume() {
+        super.onResume();
+        ///onResume register Listner
+        if (sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) != null) {
+            // Game rate delivers heading changes fast enough for the 210 ms dial animations.
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor(
+                    Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
+        }
+
+        // Within {@code onPause()}, we remove location updates. Here, we resume receiving
+        // location updates if the user has requested them.
+        if (requestingLocationUpdates == false) {
+            requestingLocationUpdates = true;
+            requestLocationUpdates();
+        }
+        if (requestingLocationUpdates && checkPermissions()) {
+            requestLocationUpdates();
+        } else if (!checkPermissions()) {
+            requestPermissions();
+        }
+
+        updateMapCamera();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // lastLocation may be null. onCreate restores each key only when it is present.
+        outState.putBoolean("requesting-location-updates", requestingLocationUpdates);
+        outState.putParcelable("location", lastLocation);
+        // Call the superclass to save any view hierarchy.
+        super.onSaveInstanceState(outState);
+
+    }
+
+    /**
+     * Only fine location counts; coarse-only access returns false.
+     */
+    protected boolean checkPermissions() {
+        int permissionState = y.a_2.a
+                (this,
+                        Manifest.permission.ACCESS_FINE_LOCATION);
+        return permissionState == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Shows a rationale snackbar if the permission was refused before, otherwise asks directly
+     * with code 34.
+     */
+    private void requestPermissions() {
+        boolean shouldProvideRationale =
+                x.a_2.c(
+                        this,
+                        Manifest.permission.ACCESS_FINE_LOCATION);
+        // Provide an additional rationale to the user if the permission was denied before.
+        if (shouldProvideRationale) {
+            Log.i("MainActivity", "Displaying permission rationale to provide additional context.");
+
+            showSnackbar(com.satellitefinder.satellitecompass.director.cilometer.R.string.permission_rationale, android.R.string.ok,
+                    new CompassClickListener(this, 1));
+
+        } else {
+            Log.i("MainActivity", "Requesting permission");
+            x.a_2.b(this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    REQUEST_PERMISSIONS_REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public final void onSensorChanged(SensorEvent sensorEvent) {
+        // This works only when the device has a compass and the compass layout is showing. The
+        // heading in values[0] is rounded to whole degrees.
+        boolean hasCompass = getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
+        if (hasCompass && compassLayout.getVisibility() == View.VISIBLE) {
+            float degree;
+            Animation ra;
+            String satelliteLabel = selectedSatelliteName;
+            String defaultLabel = "";
+
+            if (satelliteLabel != defaultLabel) {
+                degree = Math.round(sensorEvent.values[0]);
+                infoText.setVisibility(View.VISIBLE);
+                greenIndicator.setVisibility(View.VISIBLE);
+                // azimuth must hold an integer string, or parseInt throws NumberFormatException.
+                // For example, with azimuth "120" and a heading of 30, the indicator turns from 90
+                // to -30.
+                int degree1 = Integer.parseInt(azimuth);
+                int degree2 = (int) degree;
+                ra = new RotateAnimation((float) (degree1 - degree2), -degree2, Animation.RELATIVE_TO_SELF,
+                        0.51f, Animation.RELATIVE_TO_SELF,
+                        0.51f);
+                ra.setInterpolator(new LinearInterpolator());
+
+                ra.setDuration(210);
+                greenIndicator.startAnimation(ra);
+                // ra is reused for the dial, which turns the same way in both branches.
+                ra = new RotateAnimation(currentAzimuth, -degree, Animation.RELATIVE_TO_SELF,
+                        0.5f, Animation.RELATIVE_TO_SELF,
+                        0.5f);
+            } else {
+                degree = Math.round(sensorEvent.values[0]);
+                infoText.setVisibility(View.GONE);
+                greenIndicator.setVisibility(View.GONE);
+
+                ra = new RotateAnimation(currentAzimuth, -degree, Animation.RELATIVE_TO_SELF,
+                        0.5f, Animation.RELATIVE_TO_SELF,
+                        0.5f);
+
+            }
+            // The 210 ms duration and fill-after apply only to the dial.
+            ra.setDuration(210);
+            ra.setFillAfter(true);
+            compassDial.startAnimation(ra);
+            // Stores the end angle so the next animation starts where this one stopped and the
+            // dial does not jump.
+            currentAzimuth = -degree;
+        }
+    }
+
+    @Override
+    public final void onAccuracyChanged(Sensor sensor, int i) {
+
+    }
+
+    /**
+     * Handles the result of the location permission request.
+     */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Log.i("MainActivity", "onRequestPermissionResult");
+        // Only the permission from requestPermissions is handled; grantResults[0] is the
+        // fine-location answer.
+        if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE) {
+            if (grantResults.length <= 0) {
+                // If user interaction was interrupted, the permission request is cancelled and you
+                // receive empty arrays.
+                Log.i("MainActivity", "User interaction was cancelled.");
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Permission was granted.
+                if (requestingLocationUpdates) {
+                    Log.i("MainActivity", "Permission granted, updates requested, starting location updates");
+                    requestLocationUpdates();
+                }
+            } else {
+                // Permission denied: tell the user via a SnackBar, with a shortcut to the settings.
+                showSnackbar(com.satellitefinder.satellitecompass.director.cilometer.R.string.permission_denied_explanation,
+                        com.satellitefinder.satellitecompass.director.cilometer.R.string.settings,
+                        new SatelliteMapNewClickListener(this, 0));
+
+            }
+        }
+    }
+
+    /**
+     * Copies lastLocation into the static coordinates even when the map is not ready yet. Nothing
+     * happens when lastLocation is null.
+     */
+    public final void updateMapCamera() {
+        // In case the user is viewing the map, zoom to their last known location
+        if (lastLocation != null) {
+            currentLatitude = lastLocation.getLatitude();
+            currentLongitude = lastLocation.getLongitude();
+            if (googleMap == null) {
+                return;
+            }
+            // A SecurityException is logged, and the camera still moves below.
+            try {
+                // Show the current location in Google Map
+                googleMap.f(true);
+                googleMap.c().g(true);
+            } catch (SecurityException exception) {
+                Log.e("Exception: %s", exception.getMessage());
+            }
+            // Centers on lastLocation at zoom 18.
+            googleMap.d(s3.c
+                    .j(new LatLng
+                                    (lastLocation.getLatitude(), lastLocation.getLongitude())
+                            , (float) 18));
+
+        }
+
+    }
+
+    /**
+     * Map-ready callback. It is the only place googleMap is assigned.
+     */
+    @Override
+    public final void k(z3.a_2 googleMap) {
+        this.googleMap = googleMap;
+    }
+
+}
