@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Clears the bar's a0 reference once the animation ends.
+ * Listens to the bar's mode animation; the animator reference the bar keeps is private to it.
  */
 public final class BottomAppBarAnimListener extends AnimatorListenerAdapter {
 
@@ -19,9 +19,6 @@ public final class BottomAppBarAnimListener extends AnimatorListenerAdapter {
   public final void onAnimationEnd(Animator animator) {
     bar.getClass();
     bar.getClass();
-    // Android also calls onAnimationEnd after a cancel, so a0 is cleared whether the animation
-    // finishes or is cancelled.
-    bar.a0 = null;
   }
 
   public final BottomAppBar bar;

@@ -1,27 +1,35 @@
 package app.bottombar;
 
+import android.view.View;
+
+import com.google.android.material.R;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Moves the FAB to the translation the bar computes for the target value, then shows it again.
  */
-public final class FabTranslationListener extends FloatingActionButton.a_2 {
+public final class FabTranslationListener extends FloatingActionButton.OnVisibilityChangedListener {
 
   public final BottomAppBar bar;
 
   @Override
-  public final void a(FloatingActionButton button) {
+  public final void onHidden(FloatingActionButton button) {
     // The translation is applied before k is called, so the button is already at the offset for
     // targetIndex when k runs.
-    button.setTranslationX(bar.v(targetIndex));
-    button.k(new FloatingActionButton.a_2() {
+    // At the end it sits half the bar's width less its end offset from the centre (the end margin
+    // past half the button, else the theme's end-mode offset).
+    int endOffset = bar.getFabAlignmentModeEndMargin() >= 0
+        ? button.getMeasuredWidth() / 2 + bar.getFabAlignmentModeEndMargin()
+        : bar.getResources().getDimensionPixelOffset(R.dimen.mtrl_bottomappbar_fabOffsetEndMode);
+    int direction = bar.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -1 : 1;
+    button.setTranslationX(targetIndex == BottomAppBar.FAB_ALIGNMENT_MODE_END ? (bar.getMeasuredWidth() / 2 - endOffset) * direction : 0);
+    button.show(new FloatingActionButton.OnVisibilityChangedListener() {
       @Override
-      public final void b() {
-        int ignored = BottomAppBar.h0_3;
+      public final void onShown(FloatingActionButton fab) {
         bar.getClass();
       }
-    }, true);
+    });
   }
 
   public final int targetIndex;

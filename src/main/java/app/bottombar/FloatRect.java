@@ -1,11 +1,11 @@
 package app.bottombar;
 
-import shape.ShapeBase;
+import com.google.android.material.shape.EdgeTreatment;
 
 /**
  * Cloneable shape holding four float values.
  */
-public final class FloatRect extends ShapeBase implements Cloneable {
+public final class FloatRect extends EdgeTreatment implements Cloneable {
 
   /**
    * All four values are 0 until the caller sets them.

@@ -18,20 +18,33 @@ public final class MenuTransitionListener extends AnimatorListenerAdapter {
     // from finishing.
     if (!cancelled) {
       // A non-zero pending value replaces the current menu items before the transition finishes.
-      int i = bar.e0;
+      int i = pendingMenuResId;
       boolean shouldAnimateMenu = i != 0;
       if (i != 0) {
-        bar.e0 = 0;
+        pendingMenuResId = 0;
         bar.getMenu().clear();
-        bar.k(i);
+        bar.inflateMenu(i);
       }
       // shouldAnimateMenu is true only when the items were just replaced from e0, which is then
       // reset to 0.
-      bar.x(menuView, fabAlignmentMode, animateMenu, shouldAnimateMenu);
+      // The move then waits for the new items' layout. The menu moves to the bar's start content
+      // edge when it is start-aligned or the FAB sits attached at the end.
+      Runnable move = () -> menuView.setTranslationX(
+          bar.getMenuAlignmentMode() == BottomAppBar.MENU_ALIGNMENT_MODE_START
+              || (fabAlignmentMode == BottomAppBar.FAB_ALIGNMENT_MODE_END && animateMenu)
+              ? bar.getCurrentContentInsetLeft() - menuView.getLeft() : 0);
+      if (shouldAnimateMenu) {
+        menuView.post(move);
+      } else {
+        move.run();
+      }
     }
   }
 
   public boolean cancelled;
+
+  /** Menu resource to swap in when the transition ends; 0 keeps the current items. */
+  public int pendingMenuResId;
 
   public final boolean animateMenu;
 

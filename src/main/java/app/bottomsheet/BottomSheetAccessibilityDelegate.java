@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.viewcompat.AccessibilityDelegateWrapper;
-import app.viewcompat.accessibility.AccessibilityNodeWrapper;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-public final class BottomSheetAccessibilityDelegate extends AccessibilityDelegateWrapper {
+public final class BottomSheetAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     public final BottomSheetDialog dialog;
 
@@ -18,12 +18,12 @@ public final class BottomSheetAccessibilityDelegate extends AccessibilityDelegat
 
 
     @Override
-    public final void onInitializeNodeInfo(View host, AccessibilityNodeWrapper info) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         // The wrapped delegate fills the node first, so its standard info is kept.
-        originalDelegate.onInitializeAccessibilityNodeInfo(host, info.info);
+        super.onInitializeAccessibilityNodeInfo(host, info);
         boolean z;
         // 1048576 is the dismiss accessibility action
-        if (dialog.j) {
+        if (dialog.getBehavior().isHideable()) {
             info.addAction(1048576);
             z = true;
         } else {
@@ -34,12 +34,12 @@ public final class BottomSheetAccessibilityDelegate extends AccessibilityDelegat
     }
 
     @Override
-    public final boolean performAction(View child, int action, Bundle args) {
+    public final boolean performAccessibilityAction(View child, int action, Bundle args) {
         BottomSheetDialog bottomSheetDialog;
         // Only the dismiss action is handled here, and only while j is set; every other action
         // falls through to the default handling.
-        if (action != 1048576 || !(bottomSheetDialog = dialog).j) {
-            return super.performAction(child, action, args);
+        if (action != 1048576 || !(bottomSheetDialog = dialog).getBehavior().isHideable()) {
+            return super.performAccessibilityAction(child, action, args);
         }
         bottomSheetDialog.cancel();
         return true;

@@ -2,9 +2,11 @@ package app.bottomsheet;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.insets.InsetsUtils;
+import android.view.View;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class BottomSheetSettleListener implements InsetsUtils.OnApplyInsetsListener {
+public final class BottomSheetSettleListener implements OnApplyWindowInsetsListener {
 
     public final BottomSheetBehavior behavior;
     public final boolean hideable;
@@ -15,6 +17,20 @@ public final class BottomSheetSettleListener implements InsetsUtils.OnApplyInset
     public BottomSheetSettleListener(BottomSheetBehavior bottomSheetBehavior, boolean isBackPressed) {
         this.behavior = bottomSheetBehavior;
         this.hideable = isBackPressed;
+    }
+
+    /**
+     * While the flag is set, a fixed peek height is kept above the bottom gesture inset, so the
+     * collapsed sheet stays reachable; the insets are passed on unchanged.
+     */
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        int gestureInsetBottom = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom;
+        if (hideable && behavior.getPeekHeight() != BottomSheetBehavior.PEEK_HEIGHT_AUTO
+                && gestureInsetBottom > behavior.getPeekHeight()) {
+            behavior.setPeekHeight(gestureInsetBottom);
+        }
+        return insets;
     }
 
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.viewcompat.accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class BottomSheetStateClickListener implements ViewCommand {
+public final class BottomSheetStateClickListener implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior bottomSheetBehavior;
     public final int stateValue;
@@ -17,9 +17,9 @@ public final class BottomSheetStateClickListener implements ViewCommand {
     }
 
     @Override
-    public final boolean perform(View v2) {
+    public final boolean perform(View v2, CommandArguments arguments) {
         // Hands the stored state to the behavior and always reports the command as handled.
-        bottomSheetBehavior.E(stateValue);
+        bottomSheetBehavior.setState(stateValue);
         return true;
     }
 

@@ -2,30 +2,28 @@ package app.bottomsheet;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import android.view.View;
 
-import app.shape.StatefulShapeDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class BottomSheetValueUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final BottomSheetBehavior behavior;
+    public final View sheet;
 
-    public BottomSheetValueUpdateListener(BottomSheetBehavior sheetBehavior) {
-        this.behavior = sheetBehavior;
+    public BottomSheetValueUpdateListener(View sheetView) {
+        this.sheet = sheetView;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce floats; any other value type fails this cast.
         float currentValue = (float) animation.getAnimatedValue();
-        StatefulShapeDrawable materialShapeDrawable = behavior.i;
+        MaterialShapeDrawable materialShapeDrawable = sheet.getBackground() instanceof MaterialShapeDrawable ? (MaterialShapeDrawable) sheet.getBackground() : null;
         if (materialShapeDrawable != null) {
-            StatefulShapeDrawable.State drawableState = materialShapeDrawable.state;
             // Equal values skip the write, so the path is not marked dirty and no redraw is
             // requested.
-            if (drawableState.interpolation != currentValue) {
-                drawableState.interpolation = currentValue;
-                materialShapeDrawable.pathDirty = true;
+            if (materialShapeDrawable.getInterpolation() != currentValue) {
+                materialShapeDrawable.setInterpolation(currentValue);
                 materialShapeDrawable.invalidateSelf();
             }
         }

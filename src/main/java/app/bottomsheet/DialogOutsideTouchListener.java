@@ -8,6 +8,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public final class DialogOutsideTouchListener implements View.OnClickListener {
 
     public final BottomSheetDialog dialog;
+    // windowCloseOnTouchOutside as read from the theme, and whether it has been read yet.
+    public boolean k;
+    public boolean l;
 
     public DialogOutsideTouchListener(BottomSheetDialog bottomSheetDialog) {
         this.dialog = bottomSheetDialog;
@@ -17,17 +20,17 @@ public final class DialogOutsideTouchListener implements View.OnClickListener {
     public final void onClick(View view) {
         BottomSheetDialog bottomSheetDialog = dialog;
         // Clicks do nothing unless the dialog's j flag is set and the dialog is showing.
-        if (bottomSheetDialog.j && bottomSheetDialog.isShowing()) {
+        if (bottomSheetDialog.getBehavior().isHideable() && bottomSheetDialog.isShowing()) {
             BottomSheetDialog bottomSheetDialog2 = dialog;
             // The theme attribute is read once and cached in k; l marks that it has been read.
-            if (!bottomSheetDialog2.l) {
+            if (!l) {
                 TypedArray obtainStyledAttributes = bottomSheetDialog2.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
                 // Defaults to true when the theme leaves windowCloseOnTouchOutside unset.
-                bottomSheetDialog2.k = obtainStyledAttributes.getBoolean(0, true);
+                k = obtainStyledAttributes.getBoolean(0, true);
                 obtainStyledAttributes.recycle();
-                bottomSheetDialog2.l = true;
+                l = true;
             }
-            if (bottomSheetDialog2.k) {
+            if (k) {
                 dialog.cancel();
             }
         }

@@ -2,71 +2,73 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
-import compat.CompatDialogFragment;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * DialogFragment that uses {@link PermissionDialogClickListener} as it's Event Listener
  */
-public class AppCompatPermissionDialogFragment extends CompatDialogFragment {
-    public DialogCallbacks.NegativeListener negativeListener;
-    public DialogCallbacks.PositiveListener positiveListener;
+public class AppCompatPermissionDialogFragment extends AppCompatDialogFragment {
+    public EasyPermissions.RationaleCallbacks negativeListener;
+    public EasyPermissions.PermissionCallbacks positiveListener;
 
     @Override
-    public final Dialog b0() {
-        Z = false;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
 
-        Dialog dialog = e0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
 
-        DialogArguments dialogArgs = new DialogArguments(h);
+        DialogArguments dialogArgs = new DialogArguments(requireArguments());
         // Both buttons share this one listener, which branches on which button was pressed.
         PermissionDialogClickListener listener = new PermissionDialogClickListener(this, dialogArgs,
                 positiveListener, negativeListener);
-        Context context = m();
+        Context context = requireContext();
 
         // A theme of 0 or below falls back to the builder's default theme.
-        b_2.a_2 builder = dialogArgs.theme > 0 ?
-                new b_2.a_2(context, dialogArgs.theme) :
-                new b_2.a_2(context);
+        AlertDialog.Builder builder = dialogArgs.theme > 0 ?
+                new AlertDialog.Builder(context, dialogArgs.theme) :
+                new AlertDialog.Builder(context);
 
-        builder.b();
-        builder.e(dialogArgs.positiveText, listener);
-        builder.d(dialogArgs.negativeText, listener);
-        builder.a.g = dialogArgs.rationale;
-        return builder.a();
+        builder.setCancelable(false);
+        builder.setPositiveButton(dialogArgs.positiveText, listener);
+        builder.setNegativeButton(dialogArgs.negativeText, listener);
+        builder.setMessage(dialogArgs.rationale);
+        return builder.create();
     }
 
     @Override
-    public final void x(Context context) {
-        super.x(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         // Parent callbacks are assigned first, then the context's, so a context implementing an
         // interface takes precedence.
-        if (w != null) {
-            if (w instanceof DialogCallbacks.PositiveListener) {
-                positiveListener = (DialogCallbacks.PositiveListener) w;
+        if (getParentFragment() != null) {
+            if (getParentFragment() instanceof EasyPermissions.PermissionCallbacks) {
+                positiveListener = (EasyPermissions.PermissionCallbacks) getParentFragment();
             }
-            if (w instanceof DialogCallbacks.NegativeListener) {
-                negativeListener = (DialogCallbacks.NegativeListener) w;
+            if (getParentFragment() instanceof EasyPermissions.RationaleCallbacks) {
+                negativeListener = (EasyPermissions.RationaleCallbacks) getParentFragment();
             }
         }
 
-        if (context instanceof DialogCallbacks.PositiveListener) {
-            positiveListener = (DialogCallbacks.PositiveListener) context;
+        if (context instanceof EasyPermissions.PermissionCallbacks) {
+            positiveListener = (EasyPermissions.PermissionCallbacks) context;
         }
-        if (context instanceof DialogCallbacks.NegativeListener) {
-            negativeListener = (DialogCallbacks.NegativeListener) context;
+        if (context instanceof EasyPermissions.RationaleCallbacks) {
+            negativeListener = (EasyPermissions.RationaleCallbacks) context;
         }
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onDetach() {
+        super.onDetach();
         // Both references are dropped here, unlike PermissionDialogFragment, which clears only the
         // positive one.
         positiveListener = null;

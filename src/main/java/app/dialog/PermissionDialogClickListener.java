@@ -3,15 +3,13 @@ package app.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
 import java.util.List;
 
-import permissions.PermissionRequester;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * This class handles all button events that the user interacts with in the permission dialog.
@@ -19,19 +17,18 @@ import permissions.PermissionRequester;
 public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
     public DialogArguments args;
     public Object host;
-    public DialogCallbacks.PositiveListener positiveCallback;
-    public DialogCallbacks.NegativeListener negativeCallback;
+    public EasyPermissions.PermissionCallbacks positiveCallback;
+    public EasyPermissions.RationaleCallbacks negativeCallback;
     /**
      * The host chosen here decides which permission path a positive click takes in onClick.
      */
-    public PermissionDialogClickListener(AppCompatPermissionDialogFragment fragment, DialogArguments args1, DialogCallbacks.PositiveListener callback, DialogCallbacks.NegativeListener negativeListener) {
+    public PermissionDialogClickListener(AppCompatPermissionDialogFragment fragment, DialogArguments args1, EasyPermissions.PermissionCallbacks callback, EasyPermissions.RationaleCallbacks negativeListener) {
         // The parent fragment is the host; without one, the activity holding the fragment is.
-        Object parent = fragment.w;
+        Object parent = fragment.getParentFragment();
         if (parent == null) {
-            v_2 fragmentHost = fragment.u_2;
             // If neither a parent fragment nor a host exists, host stays null and a positive click
             // throws the RuntimeException below.
-            parent = fragmentHost == null ? null : (q_2) fragmentHost.b;
+            parent = fragment.getActivity();
         }
         host = parent;
 
@@ -50,38 +47,31 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             // negativeCallback is the one notified of a positive click, and positiveCallback
             // receives the decline.
             if (negativeCallback != null) {
-                negativeCallback.onPositiveClicked();
+                negativeCallback.onRationaleAccepted(requestCode);
             }
 
-            if (host instanceof n_2) {
-                n_2 fragment = (n_2) this.host;
-                if (fragment.u_2 == null)
+            if (host instanceof Fragment) {
+                Fragment fragment = (Fragment) this.host;
+                if (fragment.getHost() == null)
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
 
-                y_2 fragmentManager = fragment.o();
-                if (fragmentManager.v != null) {
-                    y_2.k_2 request = new y_2.k_2(fragment.g, requestCode);
-                    fragmentManager.w.addLast(request);
-                    fragmentManager.v.m(permissions);
-                } else {
-                    fragmentManager.n.getClass();
-                }
+                PermissionHelper.newInstance(fragment).directRequestPermissions(requestCode, permissions);
             } else if (host instanceof Activity) {
                 // Activity hosts request through PermissionRequester with the same request code
                 // and permissions.
-                PermissionRequester.forActivity((Activity) host).requestPermissions(requestCode, permissions);
+                PermissionHelper.newInstance((Activity) host).directRequestPermissions(requestCode, permissions);
             } else {
                 throw new RuntimeException("Host must be an Activity or Fragment!");
             }
         } else {
             if (negativeCallback != null) {
-                negativeCallback.onNegativeClicked();
+                negativeCallback.onRationaleDenied(requestCode);
             }
             if (positiveCallback != null) {
                 requestCode = this.args.requestCode;
 
                 List<String> deniedList = Arrays.asList(this.args.permissions);
-                positiveCallback.onPermissionsDeclined();
+                positiveCallback.onPermissionsDenied(requestCode, deniedList);
             }
         }
     }
@@ -90,7 +80,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
      * Here host is always the fragment's activity and never a parent fragment. If the fragment is
      * detached, getActivity gives null and a positive click throws.
      */
-    public PermissionDialogClickListener(PermissionDialogFragment fragment, DialogArguments args1, DialogCallbacks.PositiveListener callback, DialogCallbacks.NegativeListener negativeListener) {
+    public PermissionDialogClickListener(PermissionDialogFragment fragment, DialogArguments args1, EasyPermissions.PermissionCallbacks callback, EasyPermissions.RationaleCallbacks negativeListener) {
         host = fragment.getActivity();
         args = args1;
         positiveCallback = callback;

@@ -7,13 +7,15 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Bundle;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * A {@link DialogFragment} that shows the permission rationale in an {@link AlertDialog}.
  */
 public final class PermissionDialogFragment extends DialogFragment {
     public boolean stateSaved = false;
-    public DialogCallbacks.PositiveListener positiveListener;
-    public DialogCallbacks.NegativeListener negativeListener;
+    public EasyPermissions.PermissionCallbacks positiveListener;
+    public EasyPermissions.RationaleCallbacks negativeListener;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -47,19 +49,19 @@ public final class PermissionDialogFragment extends DialogFragment {
         // Parent-fragment callbacks are set first. A context implementing the same interface
         // overwrites them.
         if (getParentFragment() != null) {
-            if (getParentFragment() instanceof DialogCallbacks.PositiveListener) {
-                positiveListener = (DialogCallbacks.PositiveListener) getParentFragment();
+            if (getParentFragment() instanceof EasyPermissions.PermissionCallbacks) {
+                positiveListener = (EasyPermissions.PermissionCallbacks) getParentFragment();
             }
-            if (getParentFragment() instanceof DialogCallbacks.NegativeListener) {
-                negativeListener = (DialogCallbacks.NegativeListener) getParentFragment();
+            if (getParentFragment() instanceof EasyPermissions.RationaleCallbacks) {
+                negativeListener = (EasyPermissions.RationaleCallbacks) getParentFragment();
             }
         }
 
-        if (context instanceof DialogCallbacks.PositiveListener) {
-            positiveListener = (DialogCallbacks.PositiveListener) context;
+        if (context instanceof EasyPermissions.PermissionCallbacks) {
+            positiveListener = (EasyPermissions.PermissionCallbacks) context;
         }
-        if (context instanceof DialogCallbacks.NegativeListener) {
-            negativeListener = (DialogCallbacks.NegativeListener) context;
+        if (context instanceof EasyPermissions.RationaleCallbacks) {
+            negativeListener = (EasyPermissions.RationaleCallbacks) context;
         }
     }
 

@@ -1,6 +1,6 @@
 package app.coroutine.context
 
-import app.context.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import app.coroutine.context.ThreadContextElement
 import markers.Marker
 
@@ -44,7 +44,7 @@ fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
 
         // The fold yields 0 for no thread elements, the element itself for exactly one, or the
         // count from 2 upward.
-        coState = context.fold(initial = 0) { count, element ->
+        coState = context.fold<Any>(initial = 0) { count, element ->
 
             if (element is ThreadContextElement<*>) {
 

@@ -1,6 +1,6 @@
 package app.loader.file;
 
-import androidx.activity.m_2;
+import java.util.Objects;
 
 import app.loader.engine.LoadedResource;
 
@@ -11,7 +11,7 @@ public final class FileDataFetcher implements LoadedResource {
     public final Object file;
 
     public FileDataFetcher(File file) {
-        m_2.t(file);
+        Objects.requireNonNull(file);
         this.file = file;
     }
 

@@ -4,14 +4,14 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.appcompat.widget.m_2;
+import com.airbnb.lottie.model.MutablePair;
 
 import java.util.HashMap;
 
-import app.lottie.util.AnimationLogger;
+import com.airbnb.lottie.utils.Logger;
 
 public final class FontAssetManager {
-  public final m_2 fontCache = new m_2();
+  public final MutablePair fontCache = new MutablePair();
   public final HashMap fontFamilies = new HashMap();
   public final HashMap fontMap = new HashMap();
   public final AssetManager assetManager;
@@ -22,7 +22,7 @@ public final class FontAssetManager {
     // Without a View host there is no Context to read assets from, so assetManager is left null
     // and only a warning is logged.
     if (!(callback instanceof View)) {
-      AnimationLogger.warning("LottieDrawable must be inside of a view for images to work.");
+      Logger.warning("LottieDrawable must be inside of a view for images to work.");
     } else {
       assets = ((View) callback).getContext().getAssets();
     }

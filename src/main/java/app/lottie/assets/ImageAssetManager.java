@@ -5,25 +5,25 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.lottie.ImageAsset;
-import app.lottie.ImageDelegate;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.lottie.util.AnimationLogger;
+import com.airbnb.lottie.utils.Logger;
 
 public final class ImageAssetManager {
   public static final Object lock = new Object();
   public final Context context;
   public final String imageFolder;
-  public final Map<String, ImageAsset> imageMap;
+  public final Map<String, LottieImageAsset> imageMap;
 
   public ImageAssetManager(
       Drawable.Callback callback,
       String imagesFolder,
-      ImageDelegate delegate,
-      Map<String, ImageAsset> imageMap) {
+      ImageAssetDelegate delegate,
+      Map<String, LottieImageAsset> imageMap) {
     String folderName = imagesFolder;
     // Appends a trailing slash so "images" becomes "images/"; a null or empty folder is kept
     // unchanged.
@@ -34,7 +34,7 @@ public final class ImageAssetManager {
 
     // Without a View host, context stays null and the caller's map is replaced by an empty one.
     if (!(callback instanceof View)) {
-      AnimationLogger.warning("LottieDrawable must be inside of a view for images to work.");
+      Logger.warning("LottieDrawable must be inside of a view for images to work.");
       this.context = null;
       this.imageMap = new HashMap();
       return;

@@ -1,0 +1,6 @@
+package app.eventloop
+
+/**
+ * The common base of the event loops.
+ */
+abstract class CoroutineDispatcherBase
