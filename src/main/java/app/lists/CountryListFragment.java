@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import app.frequency.decoration.ListItemDecoration;
 import app.frequency.list.CountryListAdapter;
 
-import app.frequency.model.FragmentCountryModel;
+import models.FragmentCountryModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -57,7 +57,7 @@ public final class CountryListFragment extends Fragment {
      * and search listener; the adapter is created even when parsing fails.
      */
     @Override
-    public final void L(View view) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         View v1 = view.findViewById(R.id.FragmentCountryListRV);
         Intrinsics.checkNotNullExpressionValue(v1, "view.findViewById(R.id.FragmentCountryListRV)");
@@ -97,12 +97,12 @@ public final class CountryListFragment extends Fragment {
         RecyclerView countryRecyclerView = recyclerView;
         if (countryRecyclerView != null) {
             requireActivity();
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireActivity());
             countryRecyclerView.setLayoutManager(layoutManager);
 
             RecyclerView fragmentCountryListRV = recyclerView;
             if (fragmentCountryListRV != null) {
-                fragmentCountryListRV.g(new ListItemDecoration());
+                fragmentCountryListRV.addItemDecoration(new ListItemDecoration());
 
                 RecyclerView fragmentCountryListRV1 = recyclerView;
                 if (fragmentCountryListRV1 != null) {
@@ -116,7 +116,7 @@ public final class CountryListFragment extends Fragment {
 
                         SearchView  SearchID1 = searchView;
                         if (SearchID1 != null) {
-                            SearchID1.setQueryHint(t(R.string.search_country));
+                            SearchID1.setQueryHint(getString(R.string.search_country));
 
                             SearchView SearchID2 = searchView;
                             if (SearchID2 != null) {
@@ -191,8 +191,8 @@ public final class CountryListFragment extends Fragment {
      * Sets the inherited E flag, then empties cityMap.
      */
     @Override
-    public final void B() {
-        E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         cityMap.clear();
     }
 

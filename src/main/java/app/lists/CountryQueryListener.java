@@ -23,7 +23,7 @@ public final class CountryQueryListener implements SearchView.OnQueryTextListene
         // creates a fresh filter.
         CountryListAdapter countryListAdapter = fragment.adapter;
         if (countryListAdapter != null) {
-            new CountryListAdapter.CountryFilter(countryListAdapter).filter(newText);
+            countryListAdapter.getFilter().filter(newText);
         }
         // Returning false leaves the SearchView's default handling in place.
         return false;

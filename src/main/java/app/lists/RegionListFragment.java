@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import app.frequency.decoration.ListItemDecoration;
 import app.frequency.list.RegionListAdapter;
 
-import app.frequency.model.FragmentRegionModel;
+import models.FragmentRegionModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -50,7 +50,7 @@ public final class RegionListFragment extends Fragment {
     }
 
     @Override
-    public final void L(View view) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         View v2 = view.findViewById(R.id.FragmentRegionListRV);
         Intrinsics.checkNotNullExpressionValue(v2, "view.findViewById(R.id.FragmentRegionListRV)");
@@ -86,11 +86,11 @@ public final class RegionListFragment extends Fragment {
         RecyclerView recyclerView1 = recyclerView;
         if (recyclerView != null) {
             requireActivity();
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireActivity());
             recyclerView1.setLayoutManager(layoutManager);
             RecyclerView recyclerView2 = recyclerView;
             if (recyclerView2 != null) {
-                recyclerView2.g(new ListItemDecoration());
+                recyclerView2.addItemDecoration(new ListItemDecoration());
                 RecyclerView recyclerView3 = recyclerView;
                 if (recyclerView3 != null) {
                     recyclerView3.setAdapter(adapter);
@@ -116,8 +116,8 @@ public final class RegionListFragment extends Fragment {
      * Sets the inherited E flag, then empties cityMap.
      */
     @Override
-    public final void B() {
-        E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         cityMap.clear();
     }
 

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import app.frequency.decoration.ListItemDecoration;
 import app.frequency.list.SatelliteListAdapter;
 
-import app.frequency.model.FragmentSatelliteModel;
+import models.FragmentSatelliteModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -52,7 +52,7 @@ public final class SatelliteListFragment extends Fragment {
     }
 
     @Override
-    public final void L(View view) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         View v1 = view.findViewById(R.id.FragmentSatelliteListRV);
         Intrinsics.checkNotNullExpressionValue(v1, "view.findViewById(R.id.FragmentSatelliteListRV)");
@@ -100,11 +100,11 @@ public final class SatelliteListFragment extends Fragment {
         RecyclerView recyclerView1 = recyclerView;
         if (recyclerView1 != null) {
             requireActivity();
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireActivity());
             recyclerView1.setLayoutManager(layoutManager);
             RecyclerView recyclerView2 = recyclerView;
             if (recyclerView2 != null) {
-                recyclerView2.g(new ListItemDecoration());
+                recyclerView2.addItemDecoration(new ListItemDecoration());
                 RecyclerView recyclerView3 = recyclerView;
                 if (recyclerView3 != null) {
                     recyclerView3.setAdapter(adapter);
@@ -170,8 +170,8 @@ public final class SatelliteListFragment extends Fragment {
      * Sets the inherited E flag, then empties satelliteMap.
      */
     @Override
-    public final void B() {
-        E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         satelliteMap.clear();
     }
 

@@ -27,7 +27,7 @@ public final class SatelliteQueryListener implements SearchView.OnQueryTextListe
         // creates a fresh filter.
         SatelliteListAdapter satelliteListAdapter = fragment.adapter;
         if(satelliteListAdapter !=null) {
-            new SatelliteListAdapter.SatelliteFilter(satelliteListAdapter).filter(newText);
+            satelliteListAdapter.getFilter().filter(newText);
         }
         return false;
     }

@@ -43,7 +43,7 @@ class ChannelAdapter(
         // The listener is given the adapter and the fields of the row bound now, so a recycled
         // view gets a fresh listener on every bind.
         holder.itemView.setOnClickListener(
-            ChannelItemClickListener(
+            ChannelDetailClickListener(
                 this,
                 satelliteName,
                 channelDetails.channelName,

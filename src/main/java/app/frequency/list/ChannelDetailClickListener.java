@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
@@ -37,17 +37,17 @@ public final class ChannelDetailClickListener implements View.OnClickListener {
         models.ChannelModel channelModel = this.channelModel;
         // satelliteName is the only value not passed to checkParameter, so a null name reaches
         // setText unchanged.
-        NullChecks.checkParameter(owner, "this$0");
-        NullChecks.checkParameter(channelName, "$disChannelName");
-        NullChecks.checkParameter(frequency, "$disFrequency");
-        NullChecks.checkParameter(polarization, "$disPolarization");
-        NullChecks.checkParameter(symbolRate, "$disSR");
-        NullChecks.checkParameter(system, "$disSystem");
-        NullChecks.checkParameter(fec, "$disFEC");
-        NullChecks.checkParameter(channelFormat, "$chFormat");
-        NullChecks.checkParameter(channelModel, "$channelModel");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(channelName, "$disChannelName");
+        Intrinsics.checkNotNullParameter(frequency, "$disFrequency");
+        Intrinsics.checkNotNullParameter(polarization, "$disPolarization");
+        Intrinsics.checkNotNullParameter(symbolRate, "$disSR");
+        Intrinsics.checkNotNullParameter(system, "$disSystem");
+        Intrinsics.checkNotNullParameter(fec, "$disFEC");
+        Intrinsics.checkNotNullParameter(channelFormat, "$chFormat");
+        Intrinsics.checkNotNullParameter(channelModel, "$channelModel");
 
-        com.google.android.material.bottomsheet.b_2 dialog = new com.google.android.material.bottomsheet.b_2(owner.context);
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(owner.getMyContext());
         // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView,
         // because Android rejects feature requests once content is set.
         dialog.requestWindowFeature(1);

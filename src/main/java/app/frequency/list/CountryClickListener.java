@@ -3,9 +3,9 @@ package app.frequency.list;
 import android.content.Intent;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.satellite.tv.channel.frequencylist.frequency.data2.activities.CountrySatelliteActivity;
+import com.velvenex.satellitefinderfinal.data2.activities.CountrySatelliteActivity;
 
 /**
  * Opens CountrySatelliteActivity for the tapped country. Only the country's name is passed, under
@@ -19,14 +19,14 @@ public final class CountryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CountryListAdapter adapter = this.host;
         models.FragmentCountryModel fragmentCountryModel = this.country;
-        NullChecks.checkParameter(adapter, "this$0");
-        NullChecks.checkParameter(fragmentCountryModel, "$fragmentCountryModel");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(fragmentCountryModel, "$fragmentCountryModel");
 
         // adapter.fragment serves as the Intent's Context and also starts the activity, exactly as
         // in SatelliteClickListener.
-        Intent intent = new Intent(adapter.fragment, CountrySatelliteActivity.class);
-        intent.putExtra("countryName", fragmentCountryModel.countryName);
-        adapter.fragment.startActivity(intent);
+        Intent intent = new Intent(adapter.myContext, CountrySatelliteActivity.class);
+        intent.putExtra("countryName", fragmentCountryModel.name);
+        adapter.myContext.startActivity(intent);
     }
 
     public CountryClickListener(CountryListAdapter adapter, models.FragmentCountryModel fragmentCountryModel) {

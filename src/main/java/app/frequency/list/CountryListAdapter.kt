@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.satellitefinder.satellitecompass.director.cilometer.R
-import com.satellite.tv.channel.frequencylist.frequency.data2.models.FragmentCountryModel
+import models.FragmentCountryModel
 
 import java.util.ArrayList
 
@@ -23,7 +23,7 @@ import java.util.ArrayList
  */
 class CountryListAdapter(
     myFragmentCountryList: ArrayList<FragmentCountryModel>,
-    private val myContext: FragmentActivity?
+    @JvmField val myContext: FragmentActivity?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {
     private val countries: List<FragmentCountryModel> = myFragmentCountryList

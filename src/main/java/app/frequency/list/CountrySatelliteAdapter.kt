@@ -7,7 +7,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.satellitefinder.satellitecompass.director.cilometer.R
 import models.CountrySatelliteModel
@@ -15,7 +15,7 @@ import java.util.Locale
 
 class CountrySatelliteAdapter(
     myCountrySatelliteList: ArrayList<CountrySatelliteModel>,
-    val myContext: q_2
+    @JvmField val myContext: FragmentActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     var countrySatelliteList: List<CountrySatelliteModel> = myCountrySatelliteList
@@ -55,7 +55,7 @@ class CountrySatelliteAdapter(
         // Clicks are caught on the card layout, not the whole item view. The listener is rebuilt
         // on every bind so a recycled row never keeps the previous satellite.
         mLl.setOnClickListener(
-            SatelliteItemClickListener(
+            SatelliteClickListener(
                 this,
                 satelliteDetails, 0
             )

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velvenex.satellitefinderfinal.data2.activities.RegionCountryActivity
-import com.satellite.tv.channel.frequencylist.frequency.data2.activities.CountrySatelliteActivity
+import com.velvenex.satellitefinderfinal.data2.activities.CountrySatelliteActivity
 import models.ChannelModel
 import models.FragmentRegionModel
 import models.RegionCountryModel
@@ -49,26 +49,26 @@ Format: ${channelDetailsModel.format}"""
                 clipboard.setPrimaryClip(clip)
             }
             1 -> {
-                val adapter = itemAdapter as AllCountryFragment
+                val adapter = itemAdapter as RegionListAdapter
                 val continentModel = model as FragmentRegionModel
 
                 val intent = Intent(
-                    adapter.context, RegionCountryActivity::class.java
+                    adapter.myContext, RegionCountryActivity::class.java
                 )
                 // The extra key must match the one RegionCountryActivity reads.
                 intent.putExtra("continentName", continentModel.name)
-                adapter.context.startActivity(intent)
+                adapter.myContext!!.startActivity(intent)
             }
             else -> {
-                val adapter = itemAdapter as RegionCountryFragment
+                val adapter = itemAdapter as RegionCountryListAdapter
                 val regionCountryModel = model as RegionCountryModel
 
                 val intent = Intent(
-                    adapter.context, CountrySatelliteActivity::class.java
+                    adapter.myContext, CountrySatelliteActivity::class.java
                 )
                 // The extra key must match the one CountrySatelliteActivity reads.
                 intent.putExtra("countryName", regionCountryModel.name)
-                adapter.context.startActivity(intent)
+                adapter.myContext.startActivity(intent)
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.satellitefinder.satellitecompass.director.cilometer.R
-import com.satellite.tv.channel.frequencylist.frequency.data2.models.RegionCountryModel
+import models.RegionCountryModel
 
 import java.util.ArrayList
 
@@ -21,7 +21,7 @@ import java.util.ArrayList
  */
 class RegionCountryListAdapter(
     myRegionCountryList: ArrayList<RegionCountryModel>,
-    private val myContext: FragmentActivity
+    val myContext: FragmentActivity
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {

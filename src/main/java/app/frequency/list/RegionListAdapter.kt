@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.satellitefinder.satellitecompass.director.cilometer.R
-import com.satellite.tv.channel.frequencylist.frequency.data2.models.FragmentRegionModel
+import models.FragmentRegionModel
 
 import java.util.ArrayList
 
@@ -22,7 +22,7 @@ import java.util.ArrayList
  */
 class RegionListAdapter(
     myFragmentRegionList: ArrayList<FragmentRegionModel>,
-    private val myContext: FragmentActivity?
+    val myContext: FragmentActivity?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.velvenex.satellitefinderfinal.data2.activities.ChannelActivity;
 
@@ -15,7 +15,7 @@ import com.velvenex.satellitefinderfinal.data2.activities.ChannelActivity;
  * FragmentSatelliteModel.
  */
 public final class SatelliteClickListener implements View.OnClickListener {
-    public final RecyclerView.d_2 host;
+    public final RecyclerView.Adapter<?> host;
     public final Object payload;
     public final int type;
 
@@ -27,35 +27,34 @@ public final class SatelliteClickListener implements View.OnClickListener {
             case 0:
                 CountrySatelliteAdapter countryAdapter = (CountrySatelliteAdapter) this.host;
                 models.CountrySatelliteModel freqCountrySatelliteListModel = (models.CountrySatelliteModel) this.payload;
-                NullChecks.checkParameter(countryAdapter, "this$0");
-                NullChecks.checkParameter(freqCountrySatelliteListModel, "$freqCountrySatelliteListModel");
+                Intrinsics.checkNotNullParameter(countryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(freqCountrySatelliteListModel, "$freqCountrySatelliteListModel");
 
                 // Both branches send the same two extra keys to ChannelActivity, so it receives
                 // identical data from either list.
-                Intent intent = new Intent(countryAdapter.fragment, ChannelActivity.class);
-                intent.putExtra("SatelliteName", freqCountrySatelliteListModel.satelliteName);
-                intent.putExtra("satelliteAngleKey", freqCountrySatelliteListModel.satelliteAngle);
+                Intent intent = new Intent(countryAdapter.myContext, ChannelActivity.class);
+                intent.putExtra("SatelliteName", freqCountrySatelliteListModel.name);
+                intent.putExtra("satelliteAngleKey", freqCountrySatelliteListModel.angle);
                 // The adapter's fragment field is used both as the Intent's Context and to start
                 // the activity.
-                countryAdapter.fragment.startActivity(intent);
+                countryAdapter.myContext.startActivity(intent);
                 break;
 
             default:
                 SatelliteListAdapter listAdapter = (SatelliteListAdapter) this.host;
                 models.FragmentSatelliteModel freqSatelliteListListFragmentSatelliteModel = (models.FragmentSatelliteModel) this.payload;
-                int viewType = SatelliteListAdapter.SatelliteViewHolder.viewType;
-                NullChecks.checkParameter(listAdapter, "this$0");
-                NullChecks.checkParameter(freqSatelliteListListFragmentSatelliteModel, "$freqSatelliteListListFragmentSatelliteModel");
+                Intrinsics.checkNotNullParameter(listAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(freqSatelliteListListFragmentSatelliteModel, "$freqSatelliteListListFragmentSatelliteModel");
 
-                Intent intent2 = new Intent(listAdapter.fragment, ChannelActivity.class);
-                intent2.putExtra("SatelliteName", freqSatelliteListListFragmentSatelliteModel.satelliteName);
-                intent2.putExtra("satelliteAngleKey", freqSatelliteListListFragmentSatelliteModel.satelliteAngle);
-                listAdapter.fragment.startActivity(intent2);
+                Intent intent2 = new Intent(listAdapter.myContext, ChannelActivity.class);
+                intent2.putExtra("SatelliteName", freqSatelliteListListFragmentSatelliteModel.name);
+                intent2.putExtra("satelliteAngleKey", freqSatelliteListListFragmentSatelliteModel.angle);
+                listAdapter.myContext.startActivity(intent2);
                 break;
         }
     }
 
-    public SatelliteClickListener(RecyclerView.d_2 adapter, Object item, int type) {
+    public SatelliteClickListener(RecyclerView.Adapter<?> adapter, Object item, int type) {
         this.type = type;
         this.host = adapter;
         this.payload = item;

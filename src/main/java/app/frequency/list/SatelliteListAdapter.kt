@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.satellitefinder.satellitecompass.director.cilometer.R
-import com.satellite.tv.channel.frequencylist.frequency.data2.models.FragmentSatelliteModel
+import models.FragmentSatelliteModel
 
 import java.util.ArrayList
 
@@ -22,7 +22,7 @@ import java.util.ArrayList
  */
 class SatelliteListAdapter(
     myFragmentSatelliteList: ArrayList<FragmentSatelliteModel>,
-    private val myContext: FragmentActivity?
+    @JvmField val myContext: FragmentActivity?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {
 

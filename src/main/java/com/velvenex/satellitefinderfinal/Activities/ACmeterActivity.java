@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
-import d.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the absolute acceleration on each axis with its running maximum, and vibrates when any
  * axis passes half the sensor's maximum range.
  */
-public class ACmeterActivity extends BaseActivity implements SensorEventListener
+public class ACmeterActivity extends AppCompatActivity implements SensorEventListener
 {
     public Sensor accelerometer;
     public SensorManager sensorManager;

@@ -31,9 +31,9 @@ import android.widget.TextView;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
 import compass.CalibrateDialogFragment;
-import d.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BubbleActivity extends BaseActivity {
+public class BubbleActivity extends AppCompatActivity {
 
     public CalibrateDialogFragment calibrateDialog;
 
@@ -71,7 +71,7 @@ public class BubbleActivity extends BaseActivity {
         getPreferences(Context.MODE_PRIVATE);
 
         calibrateDialog = new CalibrateDialogFragment();
-        calibrateDialog.Y(new Bundle());
+        calibrateDialog.setArguments(new Bundle());
 
         // set up the calibration dialog
         calibrateDialog.setListener = new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class BubbleActivity extends BaseActivity {
                 bubbleView.tareX = bubbleView.xG;
                 bubbleView.tareY = bubbleView.yG;
                 bubbleView.saveTare(); // Persist tare offset
-                calibrateDialog.a0(false, false);
+                calibrateDialog.dismiss();
             }
         };
 
@@ -89,7 +89,7 @@ public class BubbleActivity extends BaseActivity {
             public void onClick(View v) {
                 bubbleView.tareX = bubbleView.tareY = 0;
                 bubbleView.saveTare(); // Persist tare offset
-                calibrateDialog.a0(false, false);
+                calibrateDialog.dismiss();
             }
         };
 
@@ -116,7 +116,7 @@ public class BubbleActivity extends BaseActivity {
         findViewById(R.id.show_calibrate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calibrateDialog.e0(v(), "calibrate");
+                calibrateDialog.show(getSupportFragmentManager(), "calibrate");
             }
         });
     }
@@ -279,7 +279,6 @@ public class BubbleActivity extends BaseActivity {
             barScaleY *= scaleconstantY;
             bubbleScaleX *= scaleconstantX;
             bubbleScaleY *= scaleconstantY;
-            tareX = 0f;
             bubbleHRotated = Bitmap.createBitmap(bubbleHBitmap, 0, 0, bubbleHBitmap.getWidth(), bubbleHBitmap.getHeight(), roatate90, false);
 
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
-public class SettingActivity extends d.d_2 {
+public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
     public SwitchCompat vibrationSwitch;
     public SwitchCompat soundSwitch;
 

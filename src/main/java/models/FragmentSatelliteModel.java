@@ -1,0 +1,19 @@
+package models;
+
+/**
+ * One entry of satellitesList in satellite_list_names.json: name (sname), orbital position text
+ * (spos), band and angle (orbital position in degrees east, west negative).
+ */
+public final class FragmentSatelliteModel {
+    public final String name;
+    public final String position;
+    public final String band;
+    public final String angle;
+
+    public FragmentSatelliteModel(String name, String position, String band, String angle) {
+        this.name = name;
+        this.position = position;
+        this.band = band;
+        this.angle = angle;
+    }
+}
