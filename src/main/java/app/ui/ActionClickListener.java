@@ -5,7 +5,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.velvenex.satellitefinderfinal.Activities.CompassActivity;
@@ -35,13 +34,13 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0  ->  {
                 SatelliteFinderActivity context = activity;
-                Location location = SatelliteFinderActivity.currentLocation;
+                Location location = SatelliteFinderActivity.lastLocation;
                 Intent intent = new Intent();
                 // Opens this app's own details page. The data must take the form "package:"
                 // followed by the package name.
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.addCategory("android.intent.category.DEFAULT");
-                intent.setData(Uri.parse(androidx.activity.e_2.k("package:").append(context.getPackageName()).toString()));
+                intent.setData(Uri.parse(new StringBuilder("package:").append(context.getPackageName()).toString()));
                 // FLAG_ACTIVITY_NEW_TASK: the settings screen runs in its own task.
                 intent.addFlags(268435456);
                 // FLAG_ACTIVITY_NO_HISTORY: the settings screen is dropped once the user leaves
@@ -54,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default  ->  {
                 SatelliteFinderActivity context = activity;
-                Location location = SatelliteFinderActivity.currentLocation;
+                Location location = SatelliteFinderActivity.lastLocation;
                 // CompassActivity is started only when the device reports a compass sensor.
                 if (context.getPackageManager().hasSystemFeature("android.hardware.sensor.compass")) {
                     context.startActivity(new Intent(context, CompassActivity.class));
@@ -62,15 +61,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Without a compass sensor, an error alert with a single do-nothing button is
                     // built and shown instead.
                     AlertDialog.Builder message5 = new AlertDialog.Builder(context);
-                    AlertController.AlertParams params = message5.P;
-                    params.e = "Error";
-                    params.g = "Your Device Does not have Sensor";
-                    params.l = false;
+                    message5.setTitle("Error");
+                    message5.setMessage("Your Device Does not have Sensor");
+                    message5.setCancelable(false);
                     NoOpDialogListener noOpDialogListener = new NoOpDialogListener();
-                    params.h = params.mContext.getText(R.string.ok);
-                    message5.P.i = noOpDialogListener;
-                    message5.a();
-                    message5.g();
+                    message5.setPositiveButton(R.string.ok, noOpDialogListener);
+                    message5.create();
+                    message5.show();
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.velvenex.satellitefinderfinal.Activities.SatelliteFinderActivity;
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Location location = SatelliteFinderActivity.currentLocation;
+        Location location = SatelliteFinderActivity.lastLocation;
         // Unlike dismiss(), cancel() also fires the dialog's cancel listener, if one is set.
         dialog.cancel();
     }

@@ -10,8 +10,9 @@ import com.velvenex.satellitefinderfinal.Activities.SatelliteMapActivity;
 import com.velvenex.satellitefinderfinal.Activities.SatelliteMapNewActivity;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
-import d.d_2;
-import x5.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The activity is held as d_2 and cast on each click. Mode 0 needs a SatelliteMapActivity and
@@ -28,17 +29,17 @@ public final class CompassClickListener implements View.OnClickListener {
             case 0:
                 SatelliteMapActivity satelliteMapActivity = (SatelliteMapActivity) this.activity;
                 int i2 = SatelliteMapActivity.INITIAL_VALUE;
-                e_2.e(satelliteMapActivity, "this$0");
+                Intrinsics.checkNotNullParameter(satelliteMapActivity, "this$0");
                 View view2 = satelliteMapActivity.compassButton;
                 if (view2 != null) {
                     view2.startAnimation(satelliteMapActivity.bonusAnimation);
                 }
                 // The compass needs both a magnetic field sensor (2) and an accelerometer (1)
                 SensorManager sensorManager = satelliteMapActivity.sensorManager;
-                e_2.b(sensorManager);
+                Intrinsics.checkNotNull(sensorManager);
                 if (sensorManager.getDefaultSensor(2) != null) {
                     SensorManager sensorManager2 = satelliteMapActivity.sensorManager;
-                    e_2.b(sensorManager2);
+                    Intrinsics.checkNotNull(sensorManager2);
                     if (sensorManager2.getDefaultSensor(1) != null) {
                         satelliteMapActivity.startActivity(new Intent(satelliteMapActivity, SatelliteActivity.class));
                         // Finishing removes the map screen, so back from the compass does not
@@ -59,15 +60,15 @@ public final class CompassClickListener implements View.OnClickListener {
                 for (int i4 = 0; i4 < 1; i4++) {
                     strArr[i4] = "android.permission.ACCESS_FINE_LOCATION";
                 }
-                x.a_2.b(newMapActivity, strArr, 34);
+                ActivityCompat.requestPermissions(newMapActivity, strArr, 34);
                 return;
         }
     }
 
-    public CompassClickListener(d_2 activity, int i) {
+    public CompassClickListener(AppCompatActivity activity, int i) {
         this.mode = i;
         this.activity = activity;
     }
 
-    public final d_2 activity;
+    public final AppCompatActivity activity;
 }

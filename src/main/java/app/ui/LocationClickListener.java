@@ -10,7 +10,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.Objects;
 
-import checks.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.velvenex.satellitefinderfinal.Activities.ARCameraActivity;
 import com.velvenex.satellitefinderfinal.Activities.SatelliteFinderActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -19,7 +20,6 @@ import dialog.LocationDialogBuilder;
 import dialogparts.DialogBody;
 import dialogparts.DialogButton;
 import dialogstyle.DialogHeader;
-import permissions.PermissionRequester;
 
 /**
  * Click listener for {@link SatelliteFinderActivity} UI actions.
@@ -41,7 +41,7 @@ public final class LocationClickListener implements View.OnClickListener {
         switch (kind) {
             case 0  ->  {
                 SatelliteFinderActivity activity = this.activity;
-                Location location = SatelliteFinderActivity.currentLocation;
+                Location location = SatelliteFinderActivity.lastLocation;
                 DrawerLayout layout=activity.drawerLayout;
                 // With no drawer layout the click does nothing. When the layout exists,
                 // navigationView must be non-null or this throws.
@@ -49,15 +49,15 @@ public final class LocationClickListener implements View.OnClickListener {
                 {
                     NavigationView nv=activity.navigationView;
                     Objects.requireNonNull(nv);
-                    layout.n(nv);
+                    layout.openDrawer(nv);
                 }
             }
             default  ->  {
                 SatelliteFinderActivity activity = this.activity;
-                Location location = SatelliteFinderActivity.currentLocation;
+                Location location = SatelliteFinderActivity.lastLocation;
                 // Only a check result of 0 lets the flow go on to the GPS test; any other result
                 // requests the permission.
-                if (PermissionChecker.check(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     LocationManager locationManager = activity.locationManager;
                     Objects.requireNonNull(locationManager);
 
@@ -94,12 +94,12 @@ public final class LocationClickListener implements View.OnClickListener {
                         }
                         activity.startActivity(new Intent(activity, ARCameraActivity.class));
                     }
-                } else if (PermissionChecker.check(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
 
                     // The rationale is shown before the request, which uses request code 1 for the
                     // result callback.
-                    PermissionRequester.showRationale(activity, "android.permission.ACCESS_FINE_LOCATION");
-                    PermissionRequester.request(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+                    ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION");
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
                 }
             }
         }

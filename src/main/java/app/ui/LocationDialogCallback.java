@@ -25,7 +25,7 @@ public final class LocationDialogCallback implements LocationDialogController.Lo
             switch (kind) {
                 case 0 -> {
                     SatelliteFinderActivity activity = this.activity;
-                    Location location = SatelliteFinderActivity.currentLocation;
+                    Location location = SatelliteFinderActivity.lastLocation;
                     // Settings are started before the dismiss, so the dialog stays up until that
                     // screen is launched.
                     activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
@@ -35,7 +35,7 @@ public final class LocationDialogCallback implements LocationDialogController.Lo
                 }
                 default -> {
                     SatelliteFinderActivity activity = this.activity;
-                    Location location = SatelliteFinderActivity.currentLocation;
+                    Location location = SatelliteFinderActivity.lastLocation;
                     LocationDialogController controller = activity.callbackHelper;
                     Objects.requireNonNull(controller);
                     controller.dismiss();

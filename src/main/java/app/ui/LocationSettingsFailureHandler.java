@@ -6,8 +6,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.velvenex.satellitefinderfinal.Activities.SatelliteMapNewActivity;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
-public final class LocationSettingsFailureHandler implements e4.d_2, e4.c {
+public final class LocationSettingsFailureHandler implements OnFailureListener, OnCompleteListener<Void> {
 
     public final SatelliteMapNewActivity activity;
 
@@ -16,13 +21,13 @@ public final class LocationSettingsFailureHandler implements e4.d_2, e4.c {
     }
 
     @Override
-    public void b(Exception exception) {
+    public void onFailure(Exception exception) {
         SatelliteMapNewActivity activity = this.activity;
         int unused = SatelliteMapNewActivity.INITIAL_VALUE;
         activity.getClass();
         // The exception must be an i3.b_2, or this cast throws. Status codes other than 6 and 8502
         // only refresh the camera.
-        int i = ((i3.b_2) exception).b.c_3;
+        int i = ((ApiException) exception).getStatusCode();
         if (i != 6) {
             if (i == 8502) {
                 String str = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
@@ -34,10 +39,9 @@ public final class LocationSettingsFailureHandler implements e4.d_2, e4.c {
         } else {
             Log.i("MainActivity", "Location settings are not satisfied. Attempting to upgrade location settings ");
             try {
-                i3.g_2 resolvableApiException = (i3.g_2) exception;
-                PendingIntent pendingIntent = resolvableApiException.b.e;
+                ResolvableApiException resolvableApiException = (ResolvableApiException) exception;
+                PendingIntent pendingIntent = resolvableApiException.getResolution();
                 if ((pendingIntent == null ? 0 : 1) != 0) {
-                    k3.m_2.f(pendingIntent);
                     // The result returns to the activity with request code 1. A missing
                     // PendingIntent skips the prompt silently.
                     activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1, null, 0, 0, 0);
@@ -51,7 +55,7 @@ public final class LocationSettingsFailureHandler implements e4.d_2, e4.c {
     }
 
     @Override
-    public void a(e4.r_2 unused) {
+    public void onComplete(Task<Void> unused) {
         // The other callback also stops location requests.
         activity.requestingLocationUpdates = Boolean.FALSE;
     }

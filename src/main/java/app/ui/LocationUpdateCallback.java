@@ -3,9 +3,10 @@ package app.ui;
 import android.location.Location;
 
 import com.velvenex.satellitefinderfinal.Activities.SatelliteMapNewActivity;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-public final class LocationUpdateCallback extends y3.c {
+public final class LocationUpdateCallback extends LocationCallback {
 
     public final SatelliteMapNewActivity activity;
 
@@ -14,10 +15,10 @@ public final class LocationUpdateCallback extends y3.c {
     }
 
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         // Keeps only the last entry of the batch. An empty batch sets lastLocation to null, so
         // updateMapCamera must accept null.
-        activity.lastLocation = locationResult.b.size() == 0 ? null : (Location) locationResult.b.get(locationResult.b.size() - 1);
+        activity.lastLocation = locationResult.getLocations().size() == 0 ? null : (Location) locationResult.getLocations().get(locationResult.getLocations().size() - 1);
         activity.updateMapCamera();
     }
 

@@ -37,7 +37,7 @@ public final class MapTypeClickListener implements View.OnClickListener {
             hybridButton.setBackgroundResource(R.drawable.hybird_select);
             terrainButton.setBackgroundResource(R.drawable.terrain_map);
             // The map call comes after the highlights, but both sit inside the same ready check.
-            mapActivity.googleMap.e(4);
+            mapActivity.googleMap.setMapType(4);
         } else {
             Toast.makeText(mapActivity.getApplicationContext(), "please wait  map is not ready now !! Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
         }

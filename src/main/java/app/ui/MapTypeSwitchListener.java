@@ -7,7 +7,8 @@ import android.widget.Toast;
 import com.velvenex.satellitefinderfinal.Activities.SatelliteMapActivity;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
-import x5.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The four image views act as one selector: the chosen type's view gets its "_select" drawable and
@@ -31,10 +32,10 @@ public final class MapTypeSwitchListener implements View.OnClickListener {
         ImageView imageView3 = this.hybridView;
         ImageView imageView4 = this.terrainView;
         int i2 = SatelliteMapActivity.INITIAL_VALUE;
-        e_2.e(satelliteMapActivity, "this$0");
+        Intrinsics.checkNotNullParameter(satelliteMapActivity, "this$0");
         switch (this.mode) {
             case 0:
-                z3.a_2 mapHandle = satelliteMapActivity.googleMap;
+                GoogleMap mapHandle = satelliteMapActivity.googleMap;
                 // Needs both a map and a network connection. Otherwise the toast is shown and
                 // neither the drawables nor the map type change.
                 if (mapHandle == null || !satelliteMapActivity.isNetworkConnected) {
@@ -47,10 +48,10 @@ public final class MapTypeSwitchListener implements View.OnClickListener {
                 imageView2.setBackgroundResource(R.drawable.satellie_map);
                 imageView3.setBackgroundResource(R.drawable.hybrid_map);
                 imageView4.setBackgroundResource(R.drawable.terrain_map);
-                mapHandle.e(1);
+                mapHandle.setMapType(1);
                 return;
             default:
-                z3.a_2 mapHandle2 = satelliteMapActivity.googleMap;
+                GoogleMap mapHandle2 = satelliteMapActivity.googleMap;
                 if (mapHandle2 == null || !satelliteMapActivity.isNetworkConnected) {
                     Toast.makeText(satelliteMapActivity.getApplicationContext(), "please wait  map is not ready now !! Please Check your Internet Connection", 0).show();
                     return;
@@ -60,7 +61,7 @@ public final class MapTypeSwitchListener implements View.OnClickListener {
                 imageView2.setBackgroundResource(R.drawable.satellie_map);
                 imageView3.setBackgroundResource(R.drawable.hybrid_map);
                 imageView4.setBackgroundResource(R.drawable.terrain_select);
-                mapHandle2.e(3);
+                mapHandle2.setMapType(3);
                 return;
         }
     }

@@ -30,7 +30,7 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         SatelliteFinderActivity activity = this.activity;
-        Location location = SatelliteFinderActivity.currentLocation;
+        Location location = SatelliteFinderActivity.lastLocation;
         int n = menuItem.getItemId();
         // first shares a store link as plain text, second opens the store page, and third opens an
         // info page. Other ids only show the toast.
@@ -60,7 +60,7 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
     @Override
     public final void onLocationDialogAction() {
         SatelliteFinderActivity drawerActivity = this.activity;
-        Location location = SatelliteFinderActivity.currentLocation;
+        Location location = SatelliteFinderActivity.lastLocation;
         // Settings are launched before dismissing; callbackHelper must be set, or this throws.
         drawerActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
         LocationDialogController controller = drawerActivity.callbackHelper;

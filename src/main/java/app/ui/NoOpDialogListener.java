@@ -11,6 +11,6 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // Nothing to do here: an alert closes itself after a button click, so this listener only
         // fills the button slot.
-        Location location = SatelliteFinderActivity.currentLocation;
+        Location location = SatelliteFinderActivity.lastLocation;
     }
 }

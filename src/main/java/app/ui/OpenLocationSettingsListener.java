@@ -18,7 +18,7 @@ public final class OpenLocationSettingsListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface d, int w) {
         SatelliteFinderActivity activity = this.activity;
-        Location location = SatelliteFinderActivity.currentLocation;
+        Location location = SatelliteFinderActivity.lastLocation;
         // This only launches settings. The dialog stays as it is and the GPS state is not
         // rechecked here, so any check must run again when the user returns.
         activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));

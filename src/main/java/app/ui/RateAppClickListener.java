@@ -20,12 +20,12 @@ public final class RateAppClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The stars are painted at once, but finish() follows right away, so they show only until
         // the store page opens.
-        activity.start5ButtonView.startAnimation(activity.bonusAnimation);
-        activity.start1ButtonView.setBackgroundResource(R.drawable.ic_star_color);
-        activity.start2ButtonView.setBackgroundResource(R.drawable.ic_star_color);
-        activity.start3ButtonView.setBackgroundResource(R.drawable.ic_star_color);
-        activity.start4ButtonView.setBackgroundResource(R.drawable.ic_star_color);
-        activity.start5ButtonView.setBackgroundResource(R.drawable.ic_star_color);
+        activity.star5Button.startAnimation(activity.bonusAnimation);
+        activity.star1Button.setBackgroundResource(R.drawable.ic_star_color);
+        activity.star2Button.setBackgroundResource(R.drawable.ic_star_color);
+        activity.star3Button.setBackgroundResource(R.drawable.ic_star_color);
+        activity.star4Button.setBackgroundResource(R.drawable.ic_star_color);
+        activity.star5Button.setBackgroundResource(R.drawable.ic_star_color);
         // The activity is closed after launching the store, so pressing back from the store does
         // not return to it.
         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=satellitefinder.dishAligner.dishpointer.satellitedirector.satellitelocator.frequency.tvchannel")));

@@ -32,6 +32,6 @@ public final class RateStar2Listener implements View.OnClickListener {
         activity.getClass();
         MainActivity rateUsDialog = activity;
         rateUsDialog.getClass();
-        new Handler().postDelayed(new FeedbackDelayRunnable(rateUsDialog), 2000L);
+        new Handler().postDelayed(new DismissDialogRunnable(rateUsDialog), 2000L);
     }
 }

@@ -8,30 +8,30 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import com.velvenex.satellitefinderfinal.Activities.SimpleCompassActivity;
+import com.velvenex.satellitefinderfinal.Activities.CompassActivity;
 import util.AdManager;
 
 /** Rotates the compass dial image to the provided azimuth angle on the UI thread. */
 public final class RotateCompassRunnable implements Runnable {
 
-    public final SimpleCompassActivity activity;
+    public final CompassActivity activity;
     public final float angle;
 
-    public RotateCompassRunnable(SimpleCompassActivity activity, float angle) {
+    public RotateCompassRunnable(CompassActivity activity, float angle) {
         this.activity = activity;
         this.angle = angle;
     }
 
     @Override
     public final void run() {
-        SimpleCompassActivity activity = this.activity;
+        CompassActivity activity = this.activity;
         float angle = this.angle;
-        Log.d(activity.tag, androidx.activity.e_2.k("will set rotation from ").append(activity.currentAzimuth).append(" to ").append(angle).toString());
+        Log.d(activity.tag, new StringBuilder("will set rotation from ").append(activity.azimuth).append(" to ").append(angle).toString());
         // Both angles are negated so the dial turns against the heading. For example, heading 90
         // rotates the dial to -90. Pivot type 1 with 0.5 places the pivot at the view's centre.
-        Animation animation = new RotateAnimation(-activity.currentAzimuth, -angle, 1, 0.5f, 1, 0.5f);
+        Animation animation = new RotateAnimation(-activity.azimuth, -angle, 1, 0.5f, 1, 0.5f);
         // This is stored before the animation starts, so the next update animates from this angle.
-        activity.currentAzimuth = angle;
+        activity.azimuth = angle;
         animation.setDuration(250L);
         animation.setRepeatCount(0);
         // Keeps the final rotation after the 250 ms run; without it the dial would snap back to 0.
@@ -39,10 +39,10 @@ public final class RotateCompassRunnable implements Runnable {
         View view = activity.dialImage;
         Objects.requireNonNull(view);
         view.startAnimation(animation);
-        TextView textView = activity.azimuthText;
+        TextView textView = activity.sotwLabel;
         Objects.requireNonNull(textView);
-        TextView textView2 = activity.directionText;
+        TextView textView2 = activity.sotwLabel;
         Objects.requireNonNull(textView2);
-        textView.setText(AdManager.formatAngle(angle));
+        textView.setText(AdManager.format(angle));
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.velvenex.satellitefinderfinal.Activities.SimpleCompassActivity;
+import com.velvenex.satellitefinderfinal.Activities.CompassActivity;
 
 /**
  * Bridges {@link compass.CompassSensor} azimuth updates to the activity's dial rotation.
@@ -8,15 +8,15 @@ import com.velvenex.satellitefinderfinal.Activities.SimpleCompassActivity;
  */
 public final class RotationListenerAdapter implements compass.CompassSensor.OrientationListener {
 
-    public final SimpleCompassActivity activity;
+    public final CompassActivity activity;
 
-    public RotationListenerAdapter(SimpleCompassActivity activity) {
+    public RotationListenerAdapter(CompassActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onAzimuthChanged(float az) {
-        SimpleCompassActivity context = activity;
+        CompassActivity context = activity;
         // Views may only be touched on the UI thread, so each azimuth update is posted as a new
         // runnable that carries its own angle.
         context.runOnUiThread(new RotateCompassRunnable(context, az));

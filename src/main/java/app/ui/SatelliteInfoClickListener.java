@@ -10,11 +10,13 @@ import android.widget.Toast;
 
 import com.velvenex.satellitefinderfinal.Activities.SatelliteFinderActivity;
 import com.velvenex.satellitefinderfinal.Activities.SatelliteMapActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
-import satellite.PointOfInterest;
-import x5.e_2;
+import data.PointOfInterest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for the map screen; the mode fixed at construction picks the action. Both
@@ -32,7 +34,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
             case 0:
                 SatelliteMapActivity mapActivity = this.activity;
                 int i2 = SatelliteMapActivity.INITIAL_VALUE;
-                e_2.e(mapActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mapActivity, "this$0");
                 // Without a location fix the dialog has nothing to show in its location rows, so a
                 // toast is shown instead. This check is what guards the later lastLocation reads
                 // in this branch.
@@ -58,7 +60,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                         View dialogView = LayoutInflater.from(mapActivity).inflate(R.layout.satellite_info_dialog, viewGroup, false);
                         builder.setView(dialogView);
                         final AlertDialog alertDialog = builder.create();
-                        e_2.d(alertDialog, "dialogss.create()");
+                        Intrinsics.checkNotNullExpressionValue(alertDialog, "dialogss.create()");
                         alertDialog.show();
                         // These activity fields are repointed at this dialog's views on every
                         // open. The rows below fill latitude through longitudeText, longitude
@@ -76,7 +78,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                         mapActivity.titleText = (TextView) dialogView.findViewById(R.id.btn_OKDialog);
                         TextView textView2 = mapActivity.statusText;
                         if (textView2 != null) {
-                            textView2.setText(((Object) mapActivity.getString(R.string.text_satellite)) + "   " + PointOfInterest.name);
+                            textView2.setText(((Object) mapActivity.getString(R.string.text_satellite)) + "   " + PointOfInterest.satelliteName);
                         }
                         TextView textView3 = mapActivity.signalText;
                         if (textView3 != null) {
@@ -84,13 +86,13 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                         }
                         TextView textView4 = mapActivity.satelliteCountText;
                         if (textView4 != null) {
-                            textView4.setText(((Object) mapActivity.getString(R.string.text_sat_pos)) + "    " + PointOfInterest.position);
+                            textView4.setText(((Object) mapActivity.getString(R.string.text_sat_pos)) + "    " + PointOfInterest.satellitePosition);
                         }
                         TextView textView5 = mapActivity.elevationText;
                         if (textView5 != null) {
                             StringBuilder append = new StringBuilder().append((Object) mapActivity.getString(R.string.text_elevation)).append("   ");
                             Number number = PointOfInterest.elevation;
-                            e_2.d(number, "preElevation");
+                            Intrinsics.checkNotNullExpressionValue(number, "preElevation");
                             // Rounded to whole degrees, for example 37.6 shows as 38.
                             textView5.setText(append.append(Math.round(number.doubleValue())).append('°').toString());
                         }
@@ -98,14 +100,14 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                         if (textView6 != null) {
                             // Math.round rounds halves toward positive infinity, so a skew of
                             // -12.5 shows as -12 and 12.5 as 13.
-                            textView6.setText(((Object) mapActivity.getString(R.string.text_lnb_skew)) + "   " + Math.round(PointOfInterest.skew) + '°');
+                            textView6.setText(((Object) mapActivity.getString(R.string.text_lnb_skew)) + "   " + Math.round(PointOfInterest.skyAngle) + '°');
                         }
                         TextView textView7 = mapActivity.longitudeText;
                         if (textView7 != null) {
                             StringBuilder sb = new StringBuilder();
                             StringBuilder append2 = sb.append((Object) mapActivity.getString(R.string.text_current_lat)).append("    ");
                             Location location = SatelliteFinderActivity.lastLocation;
-                            e_2.b(location);
+                            Intrinsics.checkNotNull(location);
                             // Whole degrees only, so 51.48 shows as 51. lastLocation is read from
                             // the static field again for each row.
                             textView7.setText(append2.append(Math.round(location.getLatitude())).toString());
@@ -115,7 +117,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                             StringBuilder sb2 = new StringBuilder();
                             StringBuilder append3 = sb2.append((Object) mapActivity.getString(R.string.text_current_long)).append("   ");
                             Location location2 = SatelliteFinderActivity.lastLocation;
-                            e_2.b(location2);
+                            Intrinsics.checkNotNull(location2);
                             textView8.setText(append3.append(Math.round(location2.getLongitude())).toString());
                         }
                         TextView textView9 = mapActivity.distanceText;
@@ -123,7 +125,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                             StringBuilder sb3 = new StringBuilder();
                             StringBuilder append4 = sb3.append((Object) mapActivity.getString(R.string.text_current_alt)).append("    ");
                             Location location3 = SatelliteFinderActivity.lastLocation;
-                            e_2.b(location3);
+                            Intrinsics.checkNotNull(location3);
                             textView9.setText(append4.append(Math.round(location3.getAltitude())).toString());
                         }
                         TextView textView10 = mapActivity.latitudeText;
@@ -131,7 +133,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                             StringBuilder sb4 = new StringBuilder();
                             StringBuilder append5 = sb4.append((Object) mapActivity.getString(R.string.text_current_accu)).append("   ");
                             Location location4 = SatelliteFinderActivity.lastLocation;
-                            e_2.b(location4);
+                            Intrinsics.checkNotNull(location4);
                             // Accuracy is a float in meters; 12.7 shows as 13.
                             textView10.setText(append5.append(Math.round(location4.getAccuracy())).toString());
                         }
@@ -141,7 +143,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                         if (view3 == null) {
                             return;
                         }
-                        view3.setOnClickListener(new DialogClickListener(3, alertDialog));
+                        view3.setOnClickListener(new ClickListener(3, alertDialog));
                         return;
                     }
                 }
@@ -152,7 +154,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
             default:
                 SatelliteMapActivity mapActivity2 = this.activity;
                 int i3 = SatelliteMapActivity.INITIAL_VALUE;
-                e_2.e(mapActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mapActivity2, "this$0");
                 View view4 = mapActivity2.currentLocButton;
                 if (view4 != null) {
                     view4.startAnimation(mapActivity2.bonusAnimation);
@@ -162,20 +164,20 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                 if (mapActivity2.googleMap == null) {
                     Toast.makeText(mapActivity2.getApplicationContext(), "Map is not Ready right Now!! Check Your Internet Connection", 0).show();
                     return;
-                } else {
+                } else if (SatelliteFinderActivity.lastLocation != null) {
                     Location location5 = SatelliteFinderActivity.lastLocation;
-                    e_2.b(location5);
+                    Intrinsics.checkNotNull(location5);
                     double latitude = location5.getLatitude();
                     Location location6 = SatelliteFinderActivity.lastLocation;
-                    e_2.b(location6);
+                    Intrinsics.checkNotNull(location6);
                     LatLng latLng = new LatLng(latitude, location6.getLongitude());
                     // Move the camera to the location, then zoom in on it
-                    z3.a_2 mapHandle = mapActivity2.googleMap;
-                    e_2.b(mapHandle);
-                    mapHandle.b(s3.c.i(latLng));
-                    z3.a_2 mapHandle2 = mapActivity2.googleMap;
-                    e_2.b(mapHandle2);
-                    mapHandle2.b(s3.c.j(latLng, 16.0f));
+                    GoogleMap mapHandle = mapActivity2.googleMap;
+                    Intrinsics.checkNotNull(mapHandle);
+                    mapHandle.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+                    GoogleMap mapHandle2 = mapActivity2.googleMap;
+                    Intrinsics.checkNotNull(mapHandle2);
+                    mapHandle2.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f));
                     return;
                 }
         }

@@ -16,11 +16,20 @@ import com.google.android.gms.maps.model.LatLng;
 import compass.SatelliteBearing;
 import data.PointOfInterest;
 
-import j3.o1_2;
-import j3.p1_2;
-import j3.r1_2;
-import j3.s1_2;
-import j3.z1_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CustomCap;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -30,9 +39,8 @@ import java.util.Collections;
  * SatelliteMapNewActivity in f(), so each entry point must get a host of its own type.
  */
 public final class SatelliteMapResultHandler implements
-        androidx.activity.result.b_2,
-        e4.e_2,
-        com.velvenex.satellitefinderfinal.bUBLE.Bubble.Listener {
+        ActivityResultCallback<ActivityResult>,
+        OnSuccessListener<LocationSettingsResponse> {
 
     public final KeyEvent.Callback host;
 
@@ -41,109 +49,84 @@ public final class SatelliteMapResultHandler implements
     }
 
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         SatelliteMapActivity activity = (SatelliteMapActivity) host;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
-        int unused = SatelliteMapActivity.UNUSED_ZERO;
-        x5.e_2.e(activity, "this$0");
+        ActivityResult result = obj;
+        int unused = SatelliteMapActivity.INITIAL_VALUE;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only a result value of -1 updates the selection. Any other value leaves the previous
         // satellite, labels and map untouched.
-        if (result.b == -1) {
-            Intent intent = result.c;
-            x5.e_2.b(intent);
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
+            Intrinsics.checkNotNull(intent);
             Serializable serializableExtra = intent.getSerializableExtra("satObject");
             // The extra must hold a SatelliteBearing, or this cast throws.
             activity.markerHelper = (SatelliteBearing) serializableExtra;
             TextView textView = activity.selectText;
-            x5.e_2.b(textView);
+            Intrinsics.checkNotNull(textView);
             StringBuilder sb = new StringBuilder();
-            x5.e_2.b(activity.markerHelper);
+            Intrinsics.checkNotNull(activity.markerHelper);
             sb.append("" + activity.markerHelper.source.label);
             textView.setText(sb.toString());
-            x5.e_2.b(activity.markerHelper);
+            Intrinsics.checkNotNull(activity.markerHelper);
             // These PointOfInterest fields are static, so every later reader sees the most
             // recently picked satellite.
-            PointOfInterest.preSatLat = activity.markerHelper.elevationDeg.doubleValue();
-            x5.e_2.b(activity.markerHelper);
-            PointOfInterest.preSatLon = activity.markerHelper.azimuthDeg.doubleValue();
-            x5.e_2.b(activity.markerHelper);
-            PointOfInterest.label = activity.markerHelper.source.label + "";
-            x5.e_2.b(activity.markerHelper);
+            PointOfInterest.elevationDeg = activity.markerHelper.elevationDeg.doubleValue();
+            Intrinsics.checkNotNull(activity.markerHelper);
+            PointOfInterest.azimuthDeg = activity.markerHelper.azimuthDeg.doubleValue();
+            Intrinsics.checkNotNull(activity.markerHelper);
+            PointOfInterest.satelliteName = activity.markerHelper.source.label + "";
+            Intrinsics.checkNotNull(activity.markerHelper);
             PointOfInterest.azimuth = activity.markerHelper.getAzimuth();
-            x5.e_2.b(activity.markerHelper);
+            Intrinsics.checkNotNull(activity.markerHelper);
             PointOfInterest.elevation = activity.markerHelper.getElevation();
-            x5.e_2.b(activity.markerHelper);
+            Intrinsics.checkNotNull(activity.markerHelper);
             PointOfInterest.skyAngle = activity.markerHelper.getSkyAngle();
-            x5.e_2.b(activity.markerHelper);
-            PointOfInterest.satelliteName = activity.markerHelper.name;
+            Intrinsics.checkNotNull(activity.markerHelper);
+            PointOfInterest.satellitePosition = activity.markerHelper.name;
             if (activity.googleMap != null) {
-                try {
                     // Clears the map first so that repeated picks do not stack old markers and
                     // lines.
-                    activity.googleMap.a.clear();
-                    z3.a_2 googleMap = activity.googleMap;
-                    x5.e_2.b(googleMap);
+                    activity.googleMap.clear();
+                    GoogleMap googleMap = activity.googleMap;
+                    Intrinsics.checkNotNull(googleMap);
                     // Centres on the stored device position at zoom 17 before drawing.
-                    googleMap.b(s3.c.j(new LatLng(activity.latitude, activity.longitude), 17.0f));
-                    b4.f_2 markerOptions = new b4.f_2();
-                    markerOptions.k(new LatLng(activity.latitude, activity.longitude));
-                    markerOptions.c = "Your Position";
-                    z3.a_2 googleMap2 = activity.googleMap;
-                    x5.e_2.b(googleMap2);
-                    googleMap2.a(markerOptions);
-                    z3.a_2 googleMap3 = activity.googleMap;
-                    x5.e_2.b(googleMap3);
-                    b4.h_2 polylineOptions = new b4.h_2();
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(activity.latitude, activity.longitude), 17.0f));
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.position(new LatLng(activity.latitude, activity.longitude));
+                    markerOptions.title("Your Position");
+                    GoogleMap googleMap2 = activity.googleMap;
+                    Intrinsics.checkNotNull(googleMap2);
+                    googleMap2.addMarker(markerOptions);
+                    GoogleMap googleMap3 = activity.googleMap;
+                    Intrinsics.checkNotNull(googleMap3);
+                    PolylineOptions polylineOptions = new PolylineOptions();
                     // The line's far end reads the static values assigned above, so those
                     // assignments must stay before this point.
-                    Collections.addAll(polylineOptions.b, new LatLng(activity.latitude, activity.longitude), new LatLng(PointOfInterest.preSatLat.doubleValue(), PointOfInterest.preSatLon.doubleValue()));
-                    polylineOptions.c = 10.0f;
-                    polylineOptions.d = -16711936;
-                    try {
-                        w3.e_2 polyline = googleMap3.a.q(polylineOptions);
-                        k3.m_2.f(polyline);
-                        try {
-                            w3.i_2 descriptorFactory = androidx.activity.m_2.c_3;
-                            k3.m_2.g(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
-                            r3.b_2 descriptorHandle = descriptorFactory.c();
-                            b4.d_2 cap = new b4.d_2(new b4.a_2(descriptorHandle), 10.0f);
-                            try {
-                                // The end cap is set only after the polyline exists. Each
-                                // RemoteException along the way is rethrown wrapped in b1.c,
-                                // ending this callback rather than being ignored.
-                                polyline.g(cap);
-                            } catch (RemoteException e) {
-                                throw new b1.c(e);
-                            }
-                        } catch (RemoteException e2) {
-                            throw new b1.c(e2);
-                        }
-                    } catch (RemoteException e3) {
-                        throw new b1.c(e3);
-                    }
-                } catch (RemoteException e4) {
-                    throw new b1.c(e4);
-                }
+                    polylineOptions.add(new LatLng(activity.latitude, activity.longitude), new LatLng(PointOfInterest.elevationDeg.doubleValue(), PointOfInterest.azimuthDeg.doubleValue()));
+                    polylineOptions.width(10.0f);
+                    polylineOptions.color(-16711936);
+                    Polyline polyline = googleMap3.addPolyline(polylineOptions);
+                    BitmapDescriptor descriptorHandle = BitmapDescriptorFactory.defaultMarker();
+                    CustomCap cap = new CustomCap(descriptorHandle, 10.0f);
+                    // The end cap is set only after the polyline exists.
+                    polyline.setEndCap(cap);
             }
         }
     }
 
     @Override
-    public void f(Object obj) {
+    public void onSuccess(LocationSettingsResponse obj) {
         SatelliteMapNewActivity activity = (SatelliteMapNewActivity) host;
-        y3.g_2 it = (y3.g_2) obj;
+        LocationSettingsResponse it = obj;
         int unused = SatelliteMapNewActivity.INITIAL_VALUE;
         activity.getClass();
         Log.i("MainActivity", "All location settings are satisfied.");
-        y3.a_2 client = activity.settingsClient;
+        FusedLocationProviderClient client = activity.fusedLocationClient;
         LocationRequest request = activity.locationRequest;
         LocationUpdateCallback callback = activity.locationCallback;
         Looper looper = Looper.myLooper();
         client.getClass();
-        Object unusedStatic = v3.u.m;
-        v3.b0_2 unusedDefault = v3.d0_2.c_3;
-        v3.e0_2 clients = v3.e0_2.f;
-        v3.u requestWrapper = new v3.u(request, clients, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
         // The calling thread must have a Looper, because updates are delivered on it. Without one
         // this throws IllegalStateException.
         if (looper == null) {
@@ -152,36 +135,11 @@ public final class SatelliteMapResultHandler implements
                 throw new IllegalStateException();
             }
         }
-        String simpleName = y3.c.class.getSimpleName();
         // A null callback throws before any registration object is built.
         if (callback == null) {
             throw new NullPointerException("Listener must not be null");
         }
-        j3.i_2 listenerHolder = new j3.i_2<>(looper, callback, simpleName);
-        y3.n_2 unregisterCall = new y3.n_2(client, listenerHolder);
-        y3.m_2 registerCall = new y3.m_2(client, unregisterCall, listenerHolder, requestWrapper);
-        j3.n_2 registration = new j3.n_2<>();
-        registration.a = registerCall;
-        registration.b = unregisterCall;
-        registration.c = listenerHolder;
-        registration.d = 2436;
-        j3.i_2.a_2 listenerKey = listenerHolder.c;
-        k3.m_2.g(listenerKey, "Key must not be null");
-        j3.i_2 registeredHolder = registration.c;
-        int methodKey = registration.d;
-        r1_2 registerListener = new r1_2(registration, registeredHolder, methodKey);
-        s1_2 unregisterListener = new s1_2(registration, listenerKey);
-        k3.m_2.g(registeredHolder.c, "Listener has already been released.");
-        j3.e_2 apiManager = client.i;
-        apiManager.getClass();
-        e4.g_2<Void> taskSource = new e4.g_2<>();
-        apiManager.f(taskSource, methodKey, client);
-        p1_2 registrationPair = new p1_2(registerListener, unregisterListener);
-        z1_2 registerTask = new z1_2(registrationPair, taskSource);
-        Handler handler = apiManager.n;
-        // The manager's current counter value is captured at post time and sent with the message.
-        int generation = apiManager.i.get();
-        handler.sendMessage(handler.obtainMessage(8, new o1_2(registerTask, generation, client)));
+        client.requestLocationUpdates(request, callback, looper);
         // Called straight after posting, before any update arrives, so it sees whatever
         // lastLocation already holds, possibly null.
         activity.updateMapCamera();

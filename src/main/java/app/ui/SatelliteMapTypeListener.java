@@ -7,7 +7,8 @@ import android.widget.Toast;
 import com.velvenex.satellitefinderfinal.Activities.SatelliteMapActivity;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
-import x5.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-purpose counterpart of MapTypeSwitchListener for the satellite map type.
@@ -38,8 +39,8 @@ public final class SatelliteMapTypeListener implements View.OnClickListener {
         ImageView imageView3 = this.hybridView;
         ImageView imageView4 = this.terrainView;
         int i2 = SatelliteMapActivity.INITIAL_VALUE;
-        e_2.e(satelliteMapActivity, "this$0");
-        z3.a_2 mapHandle = satelliteMapActivity.googleMap;
+        Intrinsics.checkNotNullParameter(satelliteMapActivity, "this$0");
+        GoogleMap mapHandle = satelliteMapActivity.googleMap;
         // Needs both a map and a network connection. Otherwise the views and map type stay as they
         // are and the toast below is shown.
         if (mapHandle != null && satelliteMapActivity.isNetworkConnected) {
@@ -50,9 +51,9 @@ public final class SatelliteMapTypeListener implements View.OnClickListener {
             imageView2.setBackgroundResource(R.drawable.hybrid_map);
             imageView3.setBackgroundResource(R.drawable.terrain_map);
             imageView4.setBackgroundResource(R.drawable.sat_select);
-            z3.a_2 mapHandle2 = satelliteMapActivity.googleMap;
-            e_2.b(mapHandle2);
-            mapHandle2.e(2);
+            GoogleMap mapHandle2 = satelliteMapActivity.googleMap;
+            Intrinsics.checkNotNull(mapHandle2);
+            mapHandle2.setMapType(2);
             return;
         }
         Toast.makeText(satelliteMapActivity.getApplicationContext(), "please wait  map is not ready now !! Please Check your Internet Connection", 0).show();

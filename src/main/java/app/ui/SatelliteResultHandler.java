@@ -36,11 +36,11 @@ public final class SatelliteResultHandler implements ActivityResultCallback, Loc
     public final void onActivityResult(Object obj) {
         SatelliteFinderActivity activity = this.activity;
         ActivityResult result = (ActivityResult) obj;
-        Location location = SatelliteFinderActivity.currentLocation;
+        Location location = SatelliteFinderActivity.lastLocation;
         // -1 is Activity.RESULT_OK. A cancelled result leaves every PointOfInterest value
         // unchanged.
-        if (result.mResultCode == -1) {
-            Intent intent = result.mData;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             ArOverlayView.debug = Boolean.TRUE;
             // A successful result must carry data; a missing intent throws NullPointerException.
             Objects.requireNonNull(intent);
@@ -60,8 +60,8 @@ public final class SatelliteResultHandler implements ActivityResultCallback, Loc
             Objects.requireNonNull(localSatellite);
             // Concatenating with "" turns a null source name into the text "null" instead of
             // throwing.
-            String source = "" + localSatellite.source.name;
-            PointOfInterest.sourceLabel = source;
+            String source = "" + localSatellite.source.label;
+            PointOfInterest.satelliteName = source;
 
 
             localSatellite = activity.apiHelper;
@@ -83,7 +83,7 @@ public final class SatelliteResultHandler implements ActivityResultCallback, Loc
             localSatellite = activity.apiHelper;
             Objects.requireNonNull(localSatellite);
             String name = localSatellite.name;
-            PointOfInterest.satelliteName = name;
+            PointOfInterest.satellitePosition = name;
 
 
             View mh = activity.locationHelper;
@@ -97,7 +97,7 @@ public final class SatelliteResultHandler implements ActivityResultCallback, Loc
     @Override
     public final void onLocationDialogAction() {
         SatelliteFinderActivity activity = this.activity;
-        Location location = SatelliteFinderActivity.currentLocation;
+        Location location = SatelliteFinderActivity.lastLocation;
         LocationDialogController c = activity.callbackHelper;
         Objects.requireNonNull(c);
         // This action only closes the location dialog; callbackHelper must already hold it, or

@@ -3,9 +3,12 @@ package app.ui;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+
 import com.velvenex.satellitefinderfinal.Activities.ShareLocationActivity;
 
-public final class ShareLocationResolutionHandler implements e4.d_2 {
+public final class ShareLocationResolutionHandler implements OnFailureListener {
 
     public final ShareLocationActivity activity;
 
@@ -14,17 +17,16 @@ public final class ShareLocationResolutionHandler implements e4.d_2 {
     }
 
     @Override
-    public void b(Exception exception) {
+    public void onFailure(Exception exception) {
         // Only resolvable exceptions prompt the user, and the result returns with request code
         // 199. Other exceptions, a missing PendingIntent and a failed send are all ignored.
-        if (exception instanceof i3.g_2) {
+        if (exception instanceof ResolvableApiException) {
             try {
-                i3.g_2 resolvable = (i3.g_2) exception;
+                ResolvableApiException resolvable = (ResolvableApiException) exception;
                 ShareLocationActivity activity = this.activity;
                 int unused = ShareLocationActivity.DEFAULT_INDEX;
-                PendingIntent pendingIntent = resolvable.b.e;
+                PendingIntent pendingIntent = resolvable.getResolution();
                 if ((pendingIntent == null ? 0 : 1) != 0) {
-                    k3.m_2.f(pendingIntent);
                     activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 199, null, 0, 0, 0);
                 }
             } catch (IntentSender.SendIntentException unused2) {

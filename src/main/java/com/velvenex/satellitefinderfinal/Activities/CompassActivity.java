@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 
 import compass.CompassSensor;
@@ -18,11 +18,10 @@ import compass.LocationService;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
 import app.ui.CompassRotationListener;
-import app.ui.UnsupportedDeviceOkListener;
+import app.ui.NoOpDialogListener;
 
-import base.BaseActivity;
 
-import ads.AdManager;
+import util.AdManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -32,9 +31,10 @@ import java.util.Locale;
  * Compass screen. The sensor listener is registered in onStart and onResume and unregistered in
  * onPause and onStop, so updates only arrive while the screen is visible.
  */
-public class CompassActivity extends BaseActivity {
+public class CompassActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
+    public final String tag = "CompassActivity";
     public float azimuth;
     public AdManager ads;
     public CompassSensor sensorHandler;
@@ -127,11 +127,10 @@ public class CompassActivity extends BaseActivity {
 
             // The device is only warned. The activity stays open and still registers the sensor.
             AlertDialog.Builder alert = new AlertDialog.Builder(this);  // Create an alert dialog
-            AlertController.AlertParams params = alert.a;
-            params.e = "Unsupported Device!";  // Set title
-            params.g = "Unfortunately, this device doesn't have a magnetometer sensor. No compass app can be function on your device;";  // Set message
-            alert.e("OK", new UnsupportedDeviceOkListener());
-            alert.a().show();
+            alert.setTitle("Unsupported Device!");  // Set title
+            alert.setMessage("Unfortunately, this device doesn't have a magnetometer sensor. No compass app can be function on your device;");  // Set message
+            alert.setPositiveButton("OK", new NoOpDialogListener());
+            alert.create().show();
         }
 
 

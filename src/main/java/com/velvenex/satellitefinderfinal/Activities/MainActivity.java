@@ -32,24 +32,23 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import connection.ConnectionFailure;
+import com.google.android.gms.common.ConnectionResult;
 
-import api.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import client.ApiClientImpl;
+import androidx.core.view.GravityCompat;
 
-import softpro.naseemali.ShapedNavigationView;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import location.LocationApis;
-import location.LocationUpdateListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationListener;
 
-import poi.PointOfInterest;
+import data.PointOfInterest;
 
 import app.ui.CloseDialogClickListener;
 import app.ui.MainActivityClickListener;
@@ -63,13 +62,13 @@ import app.ui.StartAnimationClickListener;
 /**
  * Home screen with the navigation drawer, the exit and rating dialog, and the location API client.
  */
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
-        ApiClient.ConnectionCallbacks,
-        ApiClient.ConnectionFailedListener,
-        LocationUpdateListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        LocationListener {
     public static final int DEFAULT_INDEX = 0;
 
-    public ApiClientImpl adHelper;
+    public GoogleApiClient adHelper;
     public DrawerLayout drawerLayout;
     public Dialog exitDialog;
     public Animation bonusAnimation;
@@ -93,9 +92,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void onBackPressed() {
         // Back closes the drawer when it is open. Otherwise it shows the exit dialog instead of
         // leaving directly.
-        View drawer = drawerLayout.e(8388611);
-        if (drawer != null && DrawerLayout.l(drawer)) {
-            drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
             exitDialog.show();
         }
@@ -144,13 +142,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // get the sensor manager object
         SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // create the API client builder
-        ApiClient.Builder builder = new ApiClient.Builder(this);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         // this activity receives the connection callbacks
         builder.addConnectionCallbacks(this);
         // this activity receives connection failures
-        builder.addConnectionFailedListener(this);
+        builder.addOnConnectionFailedListener(this);
         // set the api to be used
-        builder.addApi(LocationApis.API);
+        builder.addApi(LocationServices.API);
         // build the API client
         adHelper = builder.build();
 
@@ -162,7 +160,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // by back and item handling.
         drawerLayout = findViewById(R.id.main_nav_drawer);
         // finding the sideNav bar from layout
-        ShapedNavigationView sideNav = findViewById(R.id.sat_navigation);
+        NavigationView sideNav = findViewById(R.id.sat_navigation);
         // set the function to click the navigation items
         sideNav.setNavigationItemSelectedListener(this);
 
@@ -181,11 +179,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         PointOfInterest.index = 0;
         PointOfInterest.latitude = 0;
         PointOfInterest.longitude = 0;
-        PointOfInterest.name = "";
+        PointOfInterest.satelliteName = "";
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionFailure connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
 
 
     }
@@ -202,30 +200,30 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int id = item.getItemId();
 
         if (id == R.id.sate_map) {
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                throw new NullPointerException();
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                startActivity(new Intent(this, MapActivity.class));
             }
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Both branches send the same request with code 1. The answer arrives in
                 // onRequestPermissionsResult.
-                if (PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 } else {
-                    PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
                 }
 
             }
 
         } else if (id == R.id.sate_comp) {
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                throw new NullPointerException();
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                startActivity(new Intent(this, SatelliteMapNewActivity.class));
             }
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                if (PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 } else {
-                    PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
                 }
 
@@ -269,7 +267,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         // The drawer closes after every item, including unknown ids, and true marks the item as
         // handled.
-        drawerLayout.c();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -289,7 +287,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         PointOfInterest.index = 0;
         PointOfInterest.latitude = 0;
         PointOfInterest.longitude = 0;
-        PointOfInterest.name = "";
+        PointOfInterest.satelliteName = "";
     }
 
     @Override
@@ -311,7 +309,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (this.exitDialog != null || this.exitDialog.isShowing()) {
+        if (this.exitDialog != null && this.exitDialog.isShowing()) {
             this.exitDialog.dismiss();
         }
     }
@@ -326,7 +324,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else {
             // A false value after a denial means the system will not prompt again. The dialog
             // therefore offers this app's settings page instead.
-            boolean isNotificationSetting = PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            boolean isNotificationSetting = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (!isNotificationSetting) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
@@ -335,8 +333,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 RelativeLayout joinButton = dialogView.findViewById(R.id.tvJoin);
                 RelativeLayout cnclute = dialogView.findViewById(R.id.cancle);
                 // The custom view must be set on the builder before the dialog is created from it.
-                builder.a.p = dialogView;
-                final AlertDialog alertDialog = builder.a();
+                builder.setView(dialogView);
+                final AlertDialog alertDialog = builder.create();
                 joinButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -358,7 +356,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // Cancel dismisses the created dialog instance, not the builder.
                 cnclute.setOnClickListener(new DismissClickListener(alertDialog));
 
-                builder.g();
+                alertDialog.show();
             }
         }
 

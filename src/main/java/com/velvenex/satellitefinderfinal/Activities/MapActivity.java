@@ -11,25 +11,23 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import location.LocationClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
-import maps.MapHandle;
-import maps.MapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import tasks.ListenerExecutor;
-import tasks.ResultTask;
-import tasks.SuccessListener;
-import tasks.SuccessListenerEntry;
-import tasks.TaskExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Screen that fetches the last known location before loading the map fragment.
  */
-public class MapActivity extends FragmentActivity implements MapReadyCallback {
+public class MapActivity extends FragmentActivity implements OnMapReadyCallback {
 
     /**
      * Static, so the fix outlives this activity instance. It stays null until a non-null location
@@ -37,36 +35,36 @@ public class MapActivity extends FragmentActivity implements MapReadyCallback {
      */
     public static Location currentLocation;
 
-    public LocationClient mapHelper;
+    public FusedLocationProviderClient mapHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
         getActionBar().hide();
-        mapHelper = new LocationClient(MapActivity.this);
+        mapHelper = LocationServices.getFusedLocationProviderClient(MapActivity.this);
         requestLocation();
     }
 
     @Override
-    public final void onMapReady(MapHandle googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         Toast.makeText(getApplicationContext(), "Please wait Map is Not ready now", Toast.LENGTH_SHORT).show();
     }
 
     public final void requestLocation() {
         // The request is made only when both fine and coarse are denied. Coarse alone is enough to
         // continue.
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Check Permissions Now
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         } else {
             // The last location can be null when no fix is cached. In that case nothing is shown
             // and the map is not loaded.
-            ResultTask task = mapHelper.getLastLocation();
-            SuccessListener listener = new SuccessListener() {
+            Task<Location> task = mapHelper.getLastLocation();
+            OnSuccessListener listener = new OnSuccessListener() {
                 @Override
                 public final void onSuccess(Object o) {
                     Location location = (Location) o;
@@ -77,8 +75,8 @@ public class MapActivity extends FragmentActivity implements MapReadyCallback {
 
 
                         // sync map when we have location
-                        SupportMapFragment mapFragment = (SupportMapFragment) v().D(R.id.google_Map);
-                        mapFragment.a0(MapActivity.this);
+                        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.google_Map);
+                        mapFragment.getMapAsync(MapActivity.this);
 
 
                     }
@@ -86,9 +84,7 @@ public class MapActivity extends FragmentActivity implements MapReadyCallback {
                 }
             };
             // register the listener on the task and deliver a result that is already there
-            ListenerExecutor executor = TaskExecutors.DEFAULT;
-            task.listeners.add(new SuccessListenerEntry<>(executor, listener));
-            task.notifyListeners();
+            task.addOnSuccessListener(listener);
         }
     }
 

@@ -38,13 +38,13 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 
-import apiclient.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import client.ApiClientImpl;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -53,36 +53,33 @@ import com.satellitefinder.satellitecompass.director.cilometer.R;
 
 import compass.SatelliteBearing;
 
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
-import contracts.StartForResult;
+import androidx.core.content.ContextCompat;
 
 import data.PointOfInterest;
 
 import java.util.Locale;
 
-import location.LocationApis;
-import location.LocationUpdateListener;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
-import mapdelegate.UiSettingsDelegate;
+import com.google.android.gms.maps.GoogleMap;
 
-import maps.MapController;
-import maps.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 
-import mapui.MapUiSettings;
 
-import permissions.PermissionChecker;
 
-import remote.RemoteCallException;
 
 import app.ui.ClickListener;
 import app.ui.DialogDismissClickListener;
 
-public class SatelliteActivity extends BaseActivity implements MapReadyCallback, SensorEventListener, ApiClient.ConnectionCallbacks, ApiClient.OnConnectionFailedListener, LocationUpdateListener {
+public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCallback, SensorEventListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     public ImageView mapButton,satInfoButton;
     public LinearLayout selectSatelliteButton;
     public TextToSpeech textToSpeech;
-    public ApiClientImpl googleApiClient;
+    public GoogleApiClient googleApiClient;
     public LocationManager locationManager;
     public LocationRequest locationRequest; //定位请求服务//
     public static TextView satNameText,satAzimuthText,satPositionText,satElevationText,satSkewText;
@@ -167,10 +164,10 @@ public class SatelliteActivity extends BaseActivity implements MapReadyCallback,
         LinearLayout bannerContainer = findViewById(R.id.satellite_banner);
         FrameLayout nativeSmallContainer = findViewById(R.id.native_large);
 
-        ApiClient.Builder google_locationApi = new ApiClient.Builder(this)
+        GoogleApiClient.Builder google_locationApi = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(LocationApis.API);
+                .addApi(LocationServices.API);
 
         googleApiClient = google_locationApi.build();
 
@@ -286,7 +283,7 @@ public class SatelliteActivity extends BaseActivity implements MapReadyCallback,
      * satellite is copied into PointOfInterest statics so that onResume and the info dialog can
      * read it after this activity is recreated.
      */
-    public ActivityResultLauncher<Intent> satellitePicker = registerForActivityResult(new ActivityResultCallback<ActivityResult>() {
+    public ActivityResultLauncher<Intent> satellitePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
@@ -306,7 +303,7 @@ public class SatelliteActivity extends BaseActivity implements MapReadyCallback,
 
             }
         }
-    }, new StartForResult());
+    });
 
 
 
@@ -375,29 +372,19 @@ public class SatelliteActivity extends BaseActivity implements MapReadyCallback,
     }
 
     @Override
-    public final void onMapReady(MapController googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         // latitude and longitude hold the most recent fix from onLocationChanged, or 0.0 if none
         // has arrived yet.
         currentLatLng = new LatLng(latitude, longitude); //追踪的样式，给追踪位置
         //取得了纬度与经度之后，再经过GoogleMap 这个相对容器图自动进行追踪
-        googleMap.moveCamera(CameraUpdates.newLatLng(currentLatLng));  //呼叫camera让摄影机随着过程追踪
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));  //呼叫camera让摄影机随着过程追踪
         // This zoom-18 move supersedes the previous camera move.
-        googleMap.moveCamera(CameraUpdates.newLatLngZoom(currentLatLng, 18)); //自动放大地图的等级为18等
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 18)); //自动放大地图的等级为18等
         googleMap.setMapType(2);
-        MapUiSettings zoomSettings = googleMap.getUiSettings();
-        try {
-            ((UiSettingsDelegate) zoomSettings.delegate).enableZoomControls();
-        } catch (RemoteException e) {
-            // The callback cannot throw a checked exception, so the RemoteException is rethrown
-            // wrapped in the unchecked RemoteCallException.
-            throw new RemoteCallException(e);
-        }
-        MapUiSettings compassSettings = googleMap.getUiSettings();
-        try {
-            ((UiSettingsDelegate) compassSettings.delegate).enableCompass();
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        UiSettings zoomSettings = googleMap.getUiSettings();
+        zoomSettings.setZoomControlsEnabled(true);
+        UiSettings compassSettings = googleMap.getUiSettings();
+        compassSettings.setCompassEnabled(true);
     }
 
     /**
@@ -420,16 +407,16 @@ public class SatelliteActivity extends BaseActivity implements MapReadyCallback,
 
 
         LocationRequest locationRequest= LocationRequest.create();
-        locationRequest.n(100);
-        locationRequest.m(intervalMillis);
-        locationRequest.l(fastestIntervalMillis);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(intervalMillis);
+        locationRequest.setFastestInterval(fastestIntervalMillis);
         this.locationRequest=locationRequest;
 
-        if (PermissionChecker.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                PermissionChecker.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationApis.FusedLocationApi.requestLocationUpdates(googleApiClient, this.locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, this.locationRequest, this);
 
     }
 
@@ -437,15 +424,15 @@ public class SatelliteActivity extends BaseActivity implements MapReadyCallback,
     public final void onConnected(Bundle bundle) {
         // Without fine or coarse location permission, no updates are requested and lastLocation is
         // left as it was.
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED && //判断是否有取得定位权限
-                PermissionChecker.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION)!=PackageManager.PERMISSION_GRANTED )
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED && //判断是否有取得定位权限
+                ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION)!=PackageManager.PERMISSION_GRANTED )
         {
             return;
         }
         requestLocationUpdates(); //注册呼叫
         // The last fix goes into SatelliteFinderActivity's static field, which the info button and
         // dialog read.
-        SatelliteFinderActivity.lastLocation = LocationApis.FusedLocationApi.getLastLocation(googleApiClient);
+        SatelliteFinderActivity.lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         if(SatelliteFinderActivity.lastLocation== null)
             requestLocationUpdates();
 

@@ -15,6 +15,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -26,7 +28,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import compass.ArOverlayView
 import compass.SatelliteBearing
 
-import com.velvenex.satellitefinderfinal.bUBLE.Bubble_Activity
 import com.velvenex.satellitefinderfinal.data2.activities.FrequencyPagerActivity
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.common.ConnectionResult
@@ -45,13 +46,14 @@ import app.ui.NavigationItemListener
 import app.ui.OpenLocationSettingsListener
 import app.ui.SatelliteResultHandler
 
-import dialogs.LocationDialogBuilder
+import dialog.LocationDialogController
 
 class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApiClient.ConnectionCallbacks,
     GoogleApiClient.OnConnectionFailedListener {
+    @JvmField
     var locationManager: LocationManager? = null
-    private lateinit var satelliteUpdateManager: SatelliteBearing
-    private lateinit var locationPermissionManager: LocationDialogBuilder
+    @JvmField var apiHelper: SatelliteBearing? = null
+    @JvmField var callbackHelper: LocationDialogController? = null
     private val intervalMillis: Long=1000
     private val fastestIntervalMillis: Long=1000
 
@@ -60,12 +62,12 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
      * runs during construction, so the registration always precedes onCreate.
      */
     init {
-        // Registers a permission request callback; the returned launcher is not kept
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), SatelliteResultHandler(this))
+        // Registers the chosen-satellite result callback; the returned launcher is not kept
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SatelliteResultHandler(this) as ActivityResultCallback<ActivityResult>)
     }
 
     private var satelliteFinderButton: RelativeLayout? = null
-    private var firstPanel: ConstraintLayout? = null
+    @JvmField var firstPanel: ConstraintLayout? = null
     private var fourthPanel: ConstraintLayout? = null
     private var sensorManager: SensorManager? = null
     private var googleApiClient: GoogleApiClient? = null
@@ -73,11 +75,11 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
     }
 
-    private lateinit var bonusAnimation: Animation
-    private lateinit var drawerLayout: DrawerLayout
-    private var navigationView: NavigationView? = null
+    lateinit var bonusAnimation: Animation
+    lateinit var drawerLayout: DrawerLayout
+    @JvmField var navigationView: NavigationView? = null
 
-    private var locationHelper: ArOverlayView? = null
+    @JvmField var locationHelper: ArOverlayView? = null
 
     @SuppressLint("MissingInflatedId")
     override fun onCreate(bundle: Bundle?) {
@@ -166,7 +168,7 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
         val dialog = builder.create()
         rl.setOnClickListener(ActionClickListener(this, 0))
         cancel.setOnClickListener(ClickListener(1, dialog))
-        builder.show()
+        dialog.show()
     }
 
     fun Accelometer(view: View) {
@@ -225,6 +227,7 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
     }
 
     override fun onLocationChanged(location: Location) {
+        lastLocation = location
         location.latitude
         location.longitude
     }
@@ -304,7 +307,7 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
     }
 
     fun GOtoBubbleLevel(view: View?) {
-        startActivity(Intent(this, Bubble_Activity::class.java))
+        startActivity(Intent(this, BubbleActivity::class.java))
     }
 
     fun GoTOAceletomter(view: View?) {
@@ -334,6 +337,7 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
          * of the activity within the same process. It stays null until a fix is read in
          * onConnected.
          */
+        @JvmField
         var lastLocation: Location? = null
     }
 }

@@ -19,21 +19,31 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 
 import compass.LocationService
 import compass.SatelliteBearing
 
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationListener
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 
 import com.satellitefinder.satellitecompass.director.cilometer.R
 
-import i3.d_2
+import com.google.android.gms.common.api.GoogleApiClient
 
-import j3.o0_2
+import com.google.android.gms.common.ConnectionResult
 
-import b4.f_2
+import com.google.android.gms.maps.model.MarkerOptions
 
 import app.ui.CompassClickListener
 import app.ui.MapClickListener
@@ -43,38 +53,43 @@ import app.ui.SatelliteInfoClickListener
 import app.ui.SatelliteMapResultHandler
 import app.ui.SatelliteMapTypeListener
 
-class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
+class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
-    private var satInfoButton: ImageView? = null
-    private var selectSatelliteButton: LinearLayout? = null
-    private var compassButton: ImageView? = null
+    @JvmField var satInfoButton: ImageView? = null
+    @JvmField var selectSatelliteButton: LinearLayout? = null
+    @JvmField var compassButton: ImageView? = null
 
-    private var currentLocButton: ImageView? = null
-    private var statusText: TextView? = null
-    private var satelliteCountText: TextView? = null
-    private var signalText: TextView? = null
-    private var elevationText: TextView? = null
-    private var azimuthText: TextView? = null
-    private var distanceText: TextView? = null
-    private var latitudeText: TextView? = null
-    private var longitudeText: TextView? = null
-    private var altitudeText: TextView? = null
-    private var mapTypesButton: ImageView? = null
-    private var titleText: TextView? = null
+    @JvmField var currentLocButton: ImageView? = null
+    @JvmField var statusText: TextView? = null
+    @JvmField var satelliteCountText: TextView? = null
+    @JvmField var signalText: TextView? = null
+    @JvmField var elevationText: TextView? = null
+    @JvmField var azimuthText: TextView? = null
+    @JvmField var distanceText: TextView? = null
+    @JvmField var latitudeText: TextView? = null
+    @JvmField var longitudeText: TextView? = null
+    @JvmField var altitudeText: TextView? = null
+    @JvmField var mapTypesButton: ImageView? = null
+    @JvmField var titleText: TextView? = null
 
     private var locationManager: LocationManager? = null
-    var apiClient: o0_2? = null
+    var apiClient: GoogleApiClient? = null
     var locationRequest: LocationRequest? = null
+    @JvmField
     var longitude: Double = 0.0
+    @JvmField
     var latitude: Double = 0.0
+    @JvmField
     var sensorManager: SensorManager? = null
+    @JvmField
     var isNetworkConnected: Boolean = false
+    @JvmField
     var bonusAnimation: Animation? = null
-    private var selectText: TextView? = null
+    @JvmField var selectText: TextView? = null
     private var satelliteSelector: LocationService? = null
     var locationText: TextView? = null
 
-    private lateinit var permissionLauncher: androidx.activity.result.d_2<*>
+    lateinit var permissionLauncher: ActivityResultLauncher<Intent>
 
 
     /**
@@ -98,17 +113,17 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
     }
 
 
-    private var markerHelper: SatelliteBearing? = null
-    private var googleMap: z3.a_2? = null
+    @JvmField var markerHelper: SatelliteBearing? = null
+    @JvmField var googleMap: GoogleMap? = null
 
 
-    private var fusedLocationClient: y3.a_2? = null
+    private var fusedLocationClient: FusedLocationProviderClient? = null
 
     init {
-        permissionLauncher = u(SatelliteMapResultHandler(this), b.c())
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SatelliteMapResultHandler(this))
     }
 
-    override fun k(googleMap: z3.a_2?) {
+    override fun onMapReady(googleMap: GoogleMap?) {
         this.googleMap = googleMap
         // Camera and marker come from the shared last location held by SatelliteFinderActivity;
         // when none is stored, the map is kept but left unchanged.
@@ -117,31 +132,31 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
                 SatelliteFinderActivity.lastLocation!!.latitude,
                 SatelliteFinderActivity.lastLocation!!.longitude
             )
-            val markerOptions = f_2()
-            markerOptions.k(latLng)
-            markerOptions.c = "Your Position"
-            googleMap!!.b(s3.c.i(latLng))
-            val newcam = s3.c.j(
+            val markerOptions = MarkerOptions()
+            markerOptions.position(latLng)
+            markerOptions.title("Your Position")
+            googleMap!!.animateCamera(CameraUpdateFactory.newLatLng(latLng))
+            val newcam = CameraUpdateFactory.newLatLngZoom(
                 latLng, 16f
             )
-            googleMap!!.b(newcam)
-            googleMap!!.e(2)
-            googleMap!!.a(markerOptions)
+            googleMap!!.animateCamera(newcam)
+            googleMap!!.setMapType(2)
+            googleMap!!.addMarker(markerOptions)
             // A result of 0 equals PackageManager.PERMISSION_GRANTED, and either fine or coarse
             // permission is enough; without both, the method returns after the marker and camera
             // are already applied.
-            if (y.a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.ACCESS_FINE_LOCATION"
-                ) != 0 && y.a_2.a(
+                ) != 0 && ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.ACCESS_COARSE_LOCATION"
                 ) != 0
             ) {
                 return
             }
-            googleMap!!.f(true)
-            googleMap!!.c().g(false)
+            googleMap!!.setMyLocationEnabled(true)
+            googleMap!!.getUiSettings().setMyLocationButtonEnabled(false)
         }
     }
 
@@ -149,7 +164,7 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_satellite_map)
         selectText = findViewById(R.id.selcettext)
-        fusedLocationClient = y3.a_2(this)
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
         sensorManager =
             getSystemService("sensor") as SensorManager
@@ -179,15 +194,15 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
         // available but not yet connected counts as offline.
         isNetworkConnected =
             networkInfo != null && networkInfo.isAvailable && networkInfo.isConnected
-        val builder: d_2.a_2 =
-            d_2.a_2(this)
-        builder.b(this)
-        builder.c(this)
-        builder.a(y3.e_2.a)
+        val builder: GoogleApiClient.Builder =
+            GoogleApiClient.Builder(this)
+        builder.addConnectionCallbacks(this)
+        builder.addOnConnectionFailedListener(this)
+        builder.addApi(LocationServices.API)
 
         // The client is built before the permission return below, so it is non-null for every
         // later lifecycle callback.
-        apiClient = builder.d()
+        apiClient = builder.build()
 
         locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
 
@@ -209,18 +224,18 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
 
         // Without fine or coarse permission onCreate returns here, so none of the button or
         // map-type click listeners below are attached for this instance.
-        if (y.a_2.a(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
-            ) != PackageManager.PERMISSION_GRANTED && y.a_2.a(
+            ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
 
             return
         }
-        val locationResult = fusedLocationClient!!.d()
-        locationResult.a(this, LocationLambda)
+        val locationResult = fusedLocationClient!!.getLastLocation()
+        locationResult.addOnSuccessListener(this) { if (it != null) LocationLambda(it) }
 
 
 
@@ -271,26 +286,26 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
     fun requestLocationUpdates() {
         // The request object is replaced on every call, even when the permission check below stops
         // updates from being requested.
-        locationRequest = LocationRequest.k()
-        locationRequest!!.n(LocationRequest.PRIORITY_HIGH_ACCURACY)
-        if (y.a_2.a(
+        locationRequest = LocationRequest.create()
+        locationRequest!!.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_FINE_LOCATION
-            ) != PackageManager.PERMISSION_GRANTED && y.a_2.a(
+            ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             return
         }
 
-        y3.e_2.b.b(
+        LocationServices.FusedLocationApi.requestLocationUpdates(
             apiClient!!, locationRequest!!, this
         )
     }
 
-    override fun W(bundle: Bundle?) {
-        if (y.a_2.a(
+    override fun onConnected(bundle: Bundle?) {
+        if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_FINE_LOCATION
-            ) != PackageManager.PERMISSION_GRANTED && y.a_2.a(
+            ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
@@ -303,7 +318,7 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
 
 
         SatelliteFinderActivity.lastLocation =
-            y3.e_2.b.a(apiClient!!)
+            LocationServices.FusedLocationApi.getLastLocation(apiClient!!)
 
         // Without a stored fix this asks for updates a second time; if the value is still null,
         // the toast below reports it and the map is not bound.
@@ -314,9 +329,9 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
         // The map is only bound once a shared last location exists, because the map callback reads
         // that location to place the marker and camera.
         if (SatelliteFinderActivity.lastLocation != null) {
-            val mapFragment = v().D(R.id.satby_google_Map) as SupportMapFragment?
+            val mapFragment = supportFragmentManager.findFragmentById(R.id.satby_google_Map) as SupportMapFragment?
             if (mapFragment != null) {
-                mapFragment.a0(this)
+                mapFragment.getMapAsync(this)
             }
         } else {
             Toast.makeText(this, "Location not Detected", Toast.LENGTH_SHORT).show()
@@ -332,13 +347,13 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
         startActivity(Intent(this@SatelliteMapActivity, SatelliteFinderActivity::class.java))
     }
 
-    override fun n(cause: Int) {
-        apiClient!!.g()
+    override fun onConnectionSuspended(cause: Int) {
+        apiClient!!.connect()
     }
 
     override fun onDestroy() {
         val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        registerReceiver(connectivityReceiver, intentFilter)
+        unregisterReceiver(connectivityReceiver)
         super.onDestroy()
     }
 
@@ -349,9 +364,9 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
             latitude = location.latitude
             longitude = location.longitude
             val mapFragment =
-                v().D(R.id.satby_google_Map) as SupportMapFragment?
+                supportFragmentManager.findFragmentById(R.id.satby_google_Map) as SupportMapFragment?
             if (mapFragment != null) {
-                mapFragment.a0(this)
+                mapFragment.getMapAsync(this)
             }
         } else {
             requestLocationUpdates()
@@ -373,7 +388,7 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
         super.onStart()
         // The null check covers a client that onCreate has not built yet.
         if (apiClient != null) {
-            apiClient!!.g()
+            apiClient!!.connect()
         }
     }
 
@@ -381,11 +396,15 @@ class SatelliteMapActivity : d.d_2(), z3.c, d_2.b_2, d_2.c, y3.d_2 {
         super.onStop()
         // apiClient is always assigned in onCreate before any early return, so the non-null
         // assertion holds here.
-        if (apiClient!!.j()) {
-            apiClient!!.h()
+        if (apiClient!!.isConnected()) {
+            apiClient!!.disconnect()
         }
     }
 
-    override fun r(connectionResult: h3.a_2) {
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
     }
 }

@@ -30,27 +30,34 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.p_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
 import compass.LocationService;
+import compass.SatelliteBearing;
 
-import e4.h_2;
-import e4.k_2;
-import e4.r_2;
-
-import e5.i_2;
-
-import j3.q_2;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,8 +77,8 @@ import app.ui.CompassClickListener;
  * reports a compass feature and the map layout otherwise, and it checks location settings before
  * asking for location updates.
  */
-public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListener,
-        z3.c {
+public class SatelliteMapNewActivity extends AppCompatActivity implements SensorEventListener,
+        OnMapReadyCallback {
     public static final int INITIAL_VALUE = 0;
     /**
      * Matched in onActivityResult to catch the answer to the location settings prompt.
@@ -91,26 +98,29 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
     public ConstraintLayout compassLayout, mapLayout;
     public LocationService locationTracker;
     /**
-     * Only a grant is logged; a denial does nothing here.
+     * The picker's answer: the chosen satellite's name and azimuth drive the green indicator.
      */
-    public androidx.activity.result.d_2 permissionLauncher = u(isGranted -> {
-                if (isGranted) {
-                    Log.e("TAG", "postNotificationTurnedOn");
+    public ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                    SatelliteBearing chosen = (SatelliteBearing) result.getData().getSerializableExtra("satObject");
+                    selectedSatelliteName = "" + chosen.source.label;
+                    azimuth = "" + chosen.getAzimuth();
+                    this.selectSatelliteText.setText(this.selectedSatelliteName);
                 }
-            }, new b.c()
+            }
     );
     public String azimuth;
     public String satelliteLabel;
     public TextView selectSatelliteText, infoText, messageText;
     public ImageView compassDial, greenIndicator, compassDot, mapDot;
     public String selectedSatelliteName = "";
-    public z3.a_2 googleMap;
+    public GoogleMap googleMap;
     public LinearLayout compassButton, mapButton;
     public Location lastLocation;
     public LocationRequest locationRequest;
-    public y3.f_2 locationSettingsRequest;
-    public y3.j_2 settingsClient;
-    public y3.a_2 fusedLocationClient;
+    public LocationSettingsRequest locationSettingsRequest;
+    public SettingsClient settingsClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public LocationUpdateCallback locationCallback;
     /**
      * Boxed. onCreate sets it to false before onPause or onResume can unbox it, so it is never
@@ -160,89 +170,21 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
                     "No suitable parent found from the given view. "
                             + "Please provide a valid view.");
         }
-        final Context context = parentView.getContext();
-        final LayoutInflater inflater = LayoutInflater.from(context);
-
-        // Both style attributes must resolve (not -1) for the mtrl layout to be picked; if either
-        // is missing, the design layout is used.
-        final TypedArray attributes = context.obtainStyledAttributes(Snackbar.s);
-        final int snackbarLayoutResId = attributes.getResourceId(0, -1);
-        final int maxWidthResId = attributes.getResourceId(1, -1);
-        attributes.recycle();
-
-        final SnackbarContentLayout snackbarLayout =
-                (SnackbarContentLayout)
-                        inflater.inflate(
-                                (snackbarLayoutResId != -1 && maxWidthResId != -1)
-                                        ? com.satellitefinder.satellitecompass.director.cilometer.R.layout.mtrl_layout_snackbar_include
-                                        : com.satellitefinder.satellitecompass.director.cilometer.R.layout.design_layout_snackbar_include,
-                                parentView, /* attachToRoot= */ false);
-
-        final Snackbar snackbar = new Snackbar(context, parentView, snackbarLayout, snackbarLayout);
-        final SnackbarContentLayout snackbarContentLayout =
-                (SnackbarContentLayout) snackbar.c_3.getChildAt(0);
-        final TextView messageView = snackbarContentLayout.getMessageView();
-        messageView.setText(text);
 
         // Shown until dismissed
-        snackbar.e = -2;
+        final Snackbar snackbar = Snackbar.make(parentView, text, Snackbar.LENGTH_INDEFINITE);
 
         String actionText = getString(actionStringId);
-        Button actionView = ((SnackbarContentLayout) snackbar.c_3.getChildAt(0)).getActionView();
         // An empty action text hides the button and clears its listener, so the snackbar has no
         // action.
         if (TextUtils.isEmpty(actionText)) {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.r = false;
+            snackbar.setAction(null, null);
         } else {
-            snackbar.r = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText(actionText);
-            actionView.setOnClickListener(new i_2(snackbar, listener));
+            snackbar.setAction(actionText, listener);
         }
 
         // Hand the snackbar to the snackbar manager, which shows it or queues it
-        com.google.android.material.snackbar.i_2 manager = com.google.android.material.snackbar.i_2.b();
-        int duration = snackbar.g();
-        BaseTransientBottomBar$c callback = snackbar.m;
-        // Every change to the manager's current and next records happens under its lock.
-        synchronized (manager.a) {
-            if (manager.c(callback)) {
-                // Already showing: update the duration and restart its timeout
-                com.google.android.material.snackbar.i_2.c current = manager.c;
-                current.b = duration;
-                manager.b.removeCallbacksAndMessages(current);
-                manager.d(manager.c);
-            } else {
-                com.google.android.material.snackbar.i_2.c next = manager.d;
-                // If the next record already belongs to this snackbar, only its duration is
-                // updated and no second record is queued.
-                if (next != null && callback != null && next.a.get() == callback) {
-                    manager.d.b = duration;
-                } else {
-                    manager.d = new com.google.android.material.snackbar.i_2.c(duration, callback);
-                }
-                com.google.android.material.snackbar.i_2.c current = manager.c;
-                // When nothing is showing, or the check on the current record fails, the queued
-                // record is promoted at once. If its callback lookup returns null, the current
-                // record is cleared again.
-                if (current == null || !manager.a(current, 4)) {
-                    manager.c = null;
-                    com.google.android.material.snackbar.i_2.c queued = manager.d;
-                    if (queued != null) {
-                        manager.c = queued;
-                        manager.d = null;
-                        com.google.android.material.snackbar.i_2.b_2 shownCallback = queued.a.get();
-                        if (shownCallback != null) {
-                            shownCallback.show();
-                        } else {
-                            manager.c = null;
-                        }
-                    }
-                }
-            }
-        }
+        snackbar.show();
     }
 
     /**
@@ -251,17 +193,11 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
      */
     public final void requestLocationUpdates() {
         // Check the location settings (API method key 2426) through the settings client
-        q_2.a_2 callBuilder = new q_2.a_2<>();
-        callBuilder.a = new p_2(8, locationSettingsRequest);
-        callBuilder.d = 2426;
-        r_2 task = settingsClient.c(0, callBuilder.a());
-        task.a(this, new SatelliteMapResultHandler(this));
+        Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(locationSettingsRequest);
+        task.addOnSuccessListener(this, new SatelliteMapResultHandler(this));
         LocationSettingsFailureHandler onError = new LocationSettingsFailureHandler(this);
-        k_2 failureListener = new k_2<>(h_2.a, onError);
-        task.b.a(failureListener);
         // Bind the failure listener to this activity's lifecycle
-        e4.q_2.j(this).k(failureListener);
-        task.f();
+        task.addOnFailureListener(this, onError);
     }
 
     @Override
@@ -304,11 +240,11 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
-        SupportMapFragment mapFragment = (SupportMapFragment) v()
-                .D(R.id.myMap);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.myMap);
         // Registers this activity as the map callback. k() stores the map later, and
         // updateMapCamera only moves the camera after that.
-        mapFragment.a0(SatelliteMapNewActivity.this);
+        mapFragment.getMapAsync(SatelliteMapNewActivity.this);
 
         selectSatelliteText = findViewById(R.id.SelectSatellite);
         compassDial = findViewById(R.id.IVCompassDail);
@@ -386,22 +322,22 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
             exception.printStackTrace();
         }
 
-        fusedLocationClient = new y3.a_2(this);
-        settingsClient = new y3.j_2(this);
-        fusedLocationClient.d()
-                .a(this, new androidx.activity.e_2());
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        settingsClient = LocationServices.getSettingsClient(this);
+        fusedLocationClient.getLastLocation()
+                .addOnSuccessListener(this, location -> { if (location != null) lastLocation = location; });
         locationCallback = new LocationUpdateCallback(this);
-        locationRequest = LocationRequest.k();
-        locationRequest.m(10000L);
-        locationRequest.l(5000L);
-        locationRequest.n(100);
-        locationRequest.g = 2;
+        locationRequest = LocationRequest.create();
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(100);
+        locationRequest.setSmallestDisplacement(2);
         // The settings request wraps exactly this one location request.
         List<LocationRequest> requests = new ArrayList<>();
         if (locationRequest != null) {
             requests.add(locationRequest);
         }
-        locationSettingsRequest = new y3.f_2(requests, false, false);
+        locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build();
 
         Log.e("TAG", "onCreate: " + selectSatelliteText.getText().toString());
     }
@@ -414,22 +350,16 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
             Log.d("MainActivity", "stopLocationUpdates: updates never requested, no-op.");
         } else {
             // Remove location updates while the activity is paused.
-            String listenerType = y3.c.class.getSimpleName();
+            String listenerType = LocationCallback.class.getSimpleName();
             if (locationCallback == null) {
                 throw new NullPointerException("Listener must not be null");
             }
             if (TextUtils.isEmpty(listenerType)) {
                 throw new IllegalArgumentException("Listener type must not be empty");
             }
-            r_2 removeTask = fusedLocationClient.b(new j3.i_2.a_2<>(locationCallback, listenerType), 2418);
-            r_2 resultTask = new r_2<>();
-            removeTask.b.a(new e4.i_2<>(resultTask));
-            removeTask.f();
+            Task<Void> resultTask = fusedLocationClient.removeLocationUpdates(locationCallback);
             LocationSettingsFailureHandler onComplete = new LocationSettingsFailureHandler(this);
-            e4.j_2 completeListener = new e4.j_2<>(h_2.a, onComplete);
-            resultTask.b.a(completeListener);
-            e4.q_2.j(this).k(completeListener);
-            resultTask.f();
+            resultTask.addOnCompleteListener(this, onComplete);
         }
         // This mirrors the registration in onResume, so it unregisters only when an orientation
         // sensor exists.
@@ -481,7 +411,7 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
      * Only fine location counts; coarse-only access returns false.
      */
     protected boolean checkPermissions() {
-        int permissionState = y.a_2.a
+        int permissionState = ContextCompat.checkSelfPermission
                 (this,
                         Manifest.permission.ACCESS_FINE_LOCATION);
         return permissionState == PackageManager.PERMISSION_GRANTED;
@@ -493,7 +423,7 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
      */
     private void requestPermissions() {
         boolean shouldProvideRationale =
-                x.a_2.c(
+                ActivityCompat.shouldShowRequestPermissionRationale(
                         this,
                         Manifest.permission.ACCESS_FINE_LOCATION);
         // Provide an additional rationale to the user if the permission was denied before.
@@ -505,7 +435,7 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
 
         } else {
             Log.i("MainActivity", "Requesting permission");
-            x.a_2.b(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     REQUEST_PERMISSIONS_REQUEST_CODE);
         }
@@ -613,14 +543,14 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
             // A SecurityException is logged, and the camera still moves below.
             try {
                 // Show the current location in Google Map
-                googleMap.f(true);
-                googleMap.c().g(true);
+                googleMap.setMyLocationEnabled(true);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             } catch (SecurityException exception) {
                 Log.e("Exception: %s", exception.getMessage());
             }
             // Centers on lastLocation at zoom 18.
-            googleMap.d(s3.c
-                    .j(new LatLng
+            googleMap.moveCamera(CameraUpdateFactory
+                    .newLatLngZoom(new LatLng
                                     (lastLocation.getLatitude(), lastLocation.getLongitude())
                             , (float) 18));
 
@@ -632,7 +562,7 @@ public class SatelliteMapNewActivity extends d.d_2 implements SensorEventListene
      * Map-ready callback. It is the only place googleMap is assigned.
      */
     @Override
-    public final void k(z3.a_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,7 @@ import com.satellitefinder.satellitecompass.director.cilometer.R;
 /**
  * Lists satellites in a RecyclerView and filters them as the search text changes.
  */
-public class SelectSatActivity extends d.d_2 {
+public class SelectSatActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public adapters.SatelliteAdapter adapter;
 
@@ -29,7 +30,7 @@ public class SelectSatActivity extends d.d_2 {
         SearchView searchView = findViewById(R.id.search);
         // Returning false leaves the default SearchView handling in place. adapter is read at call
         // time, and it is assigned below before any text can be typed.
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public final boolean onQueryTextSubmit(String query) {
                 return false;
@@ -42,12 +43,12 @@ public class SelectSatActivity extends d.d_2 {
             }
         });
         recyclerView = findViewById(R.id.sat_RecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.V0(0x1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new adapters.SatelliteAdapter(this);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -1,10 +1,17 @@
 package com.velvenex.satellitefinderfinal.Activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import compass.ViewScaler;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
@@ -14,7 +21,7 @@ import java.util.Arrays;
  * Entry screen. The gotoMain button moves on to SatelliteFinderActivity only once fine location
  * and camera are both granted.
  */
-public final class SplashActivity extends d.d_2 {
+public final class SplashActivity extends AppCompatActivity {
     private static final int MULTIPLE_PERMISSION_CODE = 123;
     /**
      * Both permissions are required. One missing keeps the user on this screen.
@@ -24,48 +31,48 @@ public final class SplashActivity extends d.d_2 {
     /**
      * Uses the same code, 123, as the requests made below.
      */
-    @k6.a_2(MULTIPLE_PERMISSION_CODE)
+    @AfterPermissionGranted(MULTIPLE_PERMISSION_CODE)
     private final void checkPermissionGoToHome() {
         // finish() keeps the splash off the back stack once both permissions are held.
-        if (k6.c.a(this, Arrays.copyOf(requiredPermissions, 2))) {
+        if (EasyPermissions.hasPermissions(this, Arrays.copyOf(requiredPermissions, 2))) {
             startActivity(new Intent(this, SatelliteFinderActivity.class));
             finish();
             return;
         }
         // Ask for the missing permissions, with a rationale dialog where one should be shown
         String[] permissions = Arrays.copyOf(requiredPermissions, 2);
-        l6.d_2 helper = l6.d_2.c(this);
-        String positiveText = helper.b().getString(android.R.string.ok);
-        String negativeText = helper.b().getString(android.R.string.cancel);
+        PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
+        String positiveText = helper.getContext().getString(android.R.string.ok);
+        String negativeText = helper.getContext().getString(android.R.string.cancel);
         String[] requested = permissions.clone();
         // The missing array holds every required permission, including ones already granted. The
         // rationale dialog is shown if at least one permission calls for it; otherwise the request
         // is made directly.
-        if (!k6.c.a(helper.b(), requested.clone())) {
+        if (!EasyPermissions.hasPermissions(helper.getContext(), requested.clone())) {
             String[] missing = requested.clone();
             boolean showRationale = false;
             for (String permission : missing) {
-                if (helper.d(permission)) {
+                if (helper.shouldShowRequestPermissionRationale(permission)) {
                     showRationale = true;
                     break;
                 }
             }
             if (showRationale) {
-                helper.e("We need permissions to make app function properly", positiveText, negativeText,
+                helper.showRequestPermissionRationale("We need permissions to make app function properly", positiveText, negativeText,
                         -1, MULTIPLE_PERMISSION_CODE, missing);
                 return;
             }
-            helper.a(MULTIPLE_PERMISSION_CODE, missing);
+            helper.directRequestPermissions(MULTIPLE_PERMISSION_CODE, missing);
             return;
         }
         // Everything is already granted: report each permission as granted
-        Object host = helper.a;
+        Object host = helper.getHost();
         String[] granted = requested.clone();
         int[] grantResults = new int[granted.length];
         for (int index = 0; index < granted.length; index++) {
             grantResults[index] = 0;
         }
-        k6.c.b(MULTIPLE_PERMISSION_CODE, granted, grantResults, host);
+        EasyPermissions.onRequestPermissionsResult(MULTIPLE_PERMISSION_CODE, granted, grantResults, host);
     }
 
     @Override
@@ -90,6 +97,6 @@ public final class SplashActivity extends d.d_2 {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every result is forwarded, whatever its request code.
-        k6.c.b(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }
