@@ -1,8 +1,7 @@
 // The Android part of the Maven build, run by exec-maven-plugin in generate-sources with the JDK's source launcher:
 // unpacks the AARs (classes onto the class path, res/ fixed for Debian's aapt v1), compiles the resources of the app
 // and its libraries with aapt into resources.ap_ and writes the R classes of the app and of each library package.
-// Arguments: project dir, build dir, android-all jar, framework-res.apk, source files not yet joined (path prefixes
-// under src/main/java or src/test/java, separated by white space).
+// Arguments: project dir, build dir, android-all jar, framework-res.apk.
 
 import java.io.*;
 import java.lang.reflect.Field;
@@ -31,11 +30,7 @@ public class AndroidBuild {
         build = Paths.get(args[1]);
         Path androidAll = Paths.get(args[2]);
         Path frameworkRes = Paths.get(args[3]);
-        Set<String> excluded = new HashSet<>(Arrays.asList((args.length > 4 ? args[4] : "").trim().split("[\\s,]+")));
         work = build.resolve("android");
-
-        joinSources(project.resolve("src/main/java"), build.resolve("joined-src"), excluded);
-        joinSources(project.resolve("src/test/java"), build.resolve("joined-test-src"), excluded);
 
         Path stamp = work.resolve("libraries.done");
         if (!Files.exists(stamp)) {
@@ -47,22 +42,6 @@ public class AndroidBuild {
             Files.writeString(stamp, "");
         }
         compileResources(frameworkRes);
-    }
-
-    /** Copies a source tree, leaving out the files not yet joined to the build. */
-    static void joinSources(Path from, Path to, Set<String> excluded) throws IOException {
-        deleteTree(to);
-        Files.createDirectories(to);
-        if (!Files.isDirectory(from)) return;
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                String rel = from.relativize(file).toString().replace('\\', '/');
-                if (excluded.stream().anyMatch(prefix -> !prefix.isEmpty() && rel.startsWith(prefix))) continue;
-                Path target = to.resolve(rel);
-                Files.createDirectories(target.getParent());
-                Files.copy(file, target);
-            }
-        }
     }
 
     static void unpackAars() throws IOException {
