@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -23,11 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The Android host's part of the start command: launches the manifest's launcher activity (or -Dactivity=class) as
  * the launcher would, taps the views named by -Dclicks=id,id,... in turn (following an activity that a tap starts),
- * then prints the texts visible on the screen and saves a PNG of the window under the build directory.
+ * then prints the texts visible on the screen and saves a PNG of the window under the build directory. The device:
+ * -Dgrant=true answers "allow" to the permissions the manifest asks for, -Dlocation=lat,lon turns location on with that fix.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,19 +47,47 @@ public class AppHost {
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_MAIN).setClassName(app, name);
+        if (Boolean.getBoolean("grant")) {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        }
+        String[] fix = System.getProperty("location", "").split(",");
+        if (fix.length == 2) {
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location location = new Location(provider);
+                location.setLatitude(Double.parseDouble(fix[0]));
+                location.setLongitude(Double.parseDouble(fix[1]));
+                location.setTime(System.currentTimeMillis());
+                location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(provider, true);
+                shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+            }
+        }
         Activity activity = launch(intent);
+        Set<View> behind = new HashSet<>();
         for (String id : System.getProperty("clicks", "").split(",")) {
             if (id.isEmpty()) continue;
-            View view = activity.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+            View view = null;
+            String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+            for (int i = roots.length - 1; i >= 0 && view == null; i--) {
+                view = WindowManagerGlobal.getInstance().getRootView(roots[i])
+                        .findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+            }
             System.out.println("> tap " + id + (view == null ? " (not on screen)" : ""));
             if (view != null) view.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) activity = launch(next);
+            if (next != null && next.getComponent() != null) {
+                behind.add(activity.getWindow().getDecorView());
+                activity = launch(next);
+            }
         }
+        Thread.sleep(Long.getLong("wait", 0));  // -Dwait=ms lets the screen's background threads finish
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         for (String root : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            printTexts(WindowManagerGlobal.getInstance().getRootView(root));
+            View view = WindowManagerGlobal.getInstance().getRootView(root);
+            if (!behind.contains(view)) printTexts(view);
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         View decor = activity.getWindow().getDecorView();
