@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import compass.SatelliteBearing;
+import models.FragmentSatelliteModel;
 
 /**
  * The satellites of satellite_list_names.json with their look angles from the current fix
@@ -41,8 +42,8 @@ public class SatelliteAdapter extends RecyclerView.Adapter<SatelliteAdapter.Hold
 
     public final SelectSatActivity activity;
     /** Every satellite of the list; {@link #shown} is the part that matches the search text. */
-    public final List<SatelliteBearing.Satellite> satellites = new ArrayList<>();
-    public final List<SatelliteBearing.Satellite> shown = new ArrayList<>();
+    public final List<FragmentSatelliteModel> satellites = new ArrayList<>();
+    public final List<FragmentSatelliteModel> shown = new ArrayList<>();
     public final Location location;
 
     /** Keeps the satellites whose name or position contains the text, ignoring case. */
@@ -50,9 +51,9 @@ public class SatelliteAdapter extends RecyclerView.Adapter<SatelliteAdapter.Hold
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             String text = constraint == null ? "" : constraint.toString().trim().toLowerCase(Locale.ROOT);
-            List<SatelliteBearing.Satellite> matches = new ArrayList<>();
-            for (SatelliteBearing.Satellite satellite : satellites) {
-                if (satellite.label.toLowerCase(Locale.ROOT).contains(text)
+            List<FragmentSatelliteModel> matches = new ArrayList<>();
+            for (FragmentSatelliteModel satellite : satellites) {
+                if (satellite.name.toLowerCase(Locale.ROOT).contains(text)
                         || satellite.position.toLowerCase(Locale.ROOT).contains(text)) {
                     matches.add(satellite);
                 }
@@ -67,7 +68,7 @@ public class SatelliteAdapter extends RecyclerView.Adapter<SatelliteAdapter.Hold
         @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
             shown.clear();
-            shown.addAll((List<SatelliteBearing.Satellite>) results.values);
+            shown.addAll((List<FragmentSatelliteModel>) results.values);
             notifyDataSetChanged();
         }
     };
@@ -80,8 +81,8 @@ public class SatelliteAdapter extends RecyclerView.Adapter<SatelliteAdapter.Hold
     }
 
     /** Reads the list asset: {"satellitesList":[{"sname","spos","band","angle"}, ...]}. */
-    public static List<SatelliteBearing.Satellite> readSatellites(Activity activity) {
-        List<SatelliteBearing.Satellite> list = new ArrayList<>();
+    public static List<FragmentSatelliteModel> readSatellites(Activity activity) {
+        List<FragmentSatelliteModel> list = new ArrayList<>();
         try (InputStream in = activity.getAssets().open(SATELLITE_ASSET)) {
             byte[] bytes = new byte[in.available()];
             int read = in.read(bytes);
@@ -89,8 +90,8 @@ public class SatelliteAdapter extends RecyclerView.Adapter<SatelliteAdapter.Hold
                     .getJSONArray("satellitesList");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject entry = array.getJSONObject(i);
-                list.add(new SatelliteBearing.Satellite(entry.getString("sname"), entry.getString("spos"),
-                        entry.optString("band"), entry.getDouble("angle")));
+                list.add(new FragmentSatelliteModel(entry.getString("sname"), entry.getString("spos"),
+                        entry.optString("band"), entry.getString("angle")));
             }
         } catch (IOException | JSONException e) {
             Log.e("SatelliteAdapter", "Cannot read " + SATELLITE_ASSET, e);
@@ -99,7 +100,7 @@ public class SatelliteAdapter extends RecyclerView.Adapter<SatelliteAdapter.Hold
     }
 
     /** The bearing of a satellite from the current fix, or null without one. */
-    public SatelliteBearing bearingOf(SatelliteBearing.Satellite satellite) {
+    public SatelliteBearing bearingOf(FragmentSatelliteModel satellite) {
         return location == null ? null
                 : new SatelliteBearing(satellite, location.getLatitude(), location.getLongitude());
     }
@@ -111,9 +112,9 @@ public class SatelliteAdapter extends RecyclerView.Adapter<SatelliteAdapter.Hold
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        SatelliteBearing.Satellite satellite = shown.get(position);
+        FragmentSatelliteModel satellite = shown.get(position);
         SatelliteBearing bearing = bearingOf(satellite);
-        holder.name.setText(satellite.label);
+        holder.name.setText(satellite.name);
         holder.position.setText(satellite.position);
         holder.angles.setText(bearing == null ? activity.getString(R.string.toast_plz_select_sat)
                 : activity.getString(R.string.sat_look_angles, bearing.getAzimuth(),

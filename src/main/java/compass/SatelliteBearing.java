@@ -2,11 +2,13 @@ package compass;
 
 import java.io.Serializable;
 
+import models.FragmentSatelliteModel;
+
 /**
  * Look angles from an observer to a geostationary satellite of the satellite list: azimuth
  * (degrees from true north, clockwise), elevation above the horizon and LNB skew (polarisation
  * tilt, positive clockwise as seen from behind the dish). Computed on a spherical Earth from the
- * observer's fix and the satellite's orbital longitude.
+ * observer's fix and the satellite's orbital longitude (the entry's angle, degrees east).
  */
 public class SatelliteBearing implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -14,30 +16,8 @@ public class SatelliteBearing implements Serializable {
     public static final double EARTH_RADIUS_KM = 6378.137;
     public static final double ORBIT_RADIUS_KM = 42164.0;
 
-    /** One entry of satellite_list_names.json; its label is the text shown for it. */
-    public static class Satellite implements Serializable {
-        private static final long serialVersionUID = 1L;
-        public final String label;
-        public final String position;
-        public final String band;
-        /** Orbital longitude in degrees, east positive. */
-        public final double longitude;
-
-        public Satellite(String label, String position, String band, double longitude) {
-            this.label = label;
-            this.position = position;
-            this.band = band;
-            this.longitude = longitude;
-        }
-
-        @Override
-        public String toString() {
-            return label;
-        }
-    }
-
     /** The list entry this bearing was computed for. */
-    public final Satellite source;
+    public final FragmentSatelliteModel source;
     /** The orbital position text, e.g. "19.2°E". */
     public final String name;
     /** Latitude of the satellite's sub-point (always 0 for a geostationary satellite). */
@@ -49,15 +29,15 @@ public class SatelliteBearing implements Serializable {
     private final double elevation;
     private final double skyAngle;
 
-    public SatelliteBearing(Satellite source, double latitude, double longitude) {
+    public SatelliteBearing(FragmentSatelliteModel source, double latitude, double longitude) {
         this.source = source;
         this.name = source.position;
         this.elevationDeg = 0.0;
-        this.azimuthDeg = source.longitude;
+        this.azimuthDeg = Double.parseDouble(source.angle);
 
         double lat = Math.toRadians(latitude);
         double lon = Math.toRadians(longitude);
-        double satLon = Math.toRadians(source.longitude);
+        double satLon = Math.toRadians(azimuthDeg);
         // Observer's unit up vector and local east/north axes, Earth-centred coordinates.
         double[] up = {Math.cos(lat) * Math.cos(lon), Math.cos(lat) * Math.sin(lon), Math.sin(lat)};
         double[] east = {-Math.sin(lon), Math.cos(lon), 0};

@@ -2,18 +2,10 @@ package data;
 
 /**
  * The satellite chosen last, shared as statics by the finder, the map screens, the AR overlay and
- * the info dialogs. One name per value (point readers and writers at the left-hand field):
- * <ul>
- *   <li>{@code satelliteName} (the satellite's label text, {@code source.label}) &lt;-
- *       {@code sourceLabel}, {@code label}, {@code name}</li>
- *   <li>{@code satellitePosition} (the orbital position name, {@code SatelliteBearing.name}) &lt;-
- *       {@code position}</li>
- *   <li>{@code elevationDeg} (the satellite's sub-point latitude) &lt;- {@code preSatLat}</li>
- *   <li>{@code azimuthDeg} (the satellite's sub-point longitude) &lt;- {@code preSatLon}</li>
- *   <li>{@code skyAngle} (LNB skew in degrees) &lt;- {@code skew}</li>
- *   <li>{@code azimuth} (look azimuth, whole degrees), {@code elevation} (look elevation)</li>
- * </ul>
- * {@code data}, {@code marker}, {@code place}, {@code index}, {@code latitude} and
+ * the info dialogs: {@code satelliteName} (its name as shown), {@code satellitePosition} (its
+ * orbital position text), {@code elevationDeg}/{@code azimuthDeg} (the latitude and longitude of
+ * its sub-point), {@code azimuth}/{@code elevation} (the look angles) and {@code skyAngle} (the
+ * LNB skew). {@code data}, {@code marker}, {@code place}, {@code index}, {@code latitude} and
  * {@code longitude} are the remaining values that MainActivity clears.
  */
 public final class PointOfInterest {

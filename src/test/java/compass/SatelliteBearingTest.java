@@ -3,11 +3,12 @@ package compass;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import models.FragmentSatelliteModel;
 
 public class SatelliteBearingTest {
 
     private static SatelliteBearing from(double latitude, double longitude, double orbit, String position) {
-        return new SatelliteBearing(new SatelliteBearing.Satellite("Sat", position, "Ku", orbit), latitude, longitude);
+        return new SatelliteBearing(new FragmentSatelliteModel("Sat", position, "Ku", String.valueOf(orbit)), latitude, longitude);
     }
 
     /*

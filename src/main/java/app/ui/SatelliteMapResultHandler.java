@@ -66,7 +66,7 @@ public final class SatelliteMapResultHandler implements
             Intrinsics.checkNotNull(textView);
             StringBuilder sb = new StringBuilder();
             Intrinsics.checkNotNull(activity.markerHelper);
-            sb.append("" + activity.markerHelper.source.label);
+            sb.append("" + activity.markerHelper.source.name);
             textView.setText(sb.toString());
             Intrinsics.checkNotNull(activity.markerHelper);
             // These PointOfInterest fields are static, so every later reader sees the most
@@ -75,7 +75,7 @@ public final class SatelliteMapResultHandler implements
             Intrinsics.checkNotNull(activity.markerHelper);
             PointOfInterest.azimuthDeg = activity.markerHelper.azimuthDeg.doubleValue();
             Intrinsics.checkNotNull(activity.markerHelper);
-            PointOfInterest.satelliteName = activity.markerHelper.source.label + "";
+            PointOfInterest.satelliteName = activity.markerHelper.source.name + "";
             Intrinsics.checkNotNull(activity.markerHelper);
             PointOfInterest.azimuth = activity.markerHelper.getAzimuth();
             Intrinsics.checkNotNull(activity.markerHelper);

@@ -60,7 +60,7 @@ public final class SatelliteResultHandler implements ActivityResultCallback, Loc
             Objects.requireNonNull(localSatellite);
             // Concatenating with "" turns a null source name into the text "null" instead of
             // throwing.
-            String source = "" + localSatellite.source.label;
+            String source = "" + localSatellite.source.name;
             PointOfInterest.satelliteName = source;
 
 

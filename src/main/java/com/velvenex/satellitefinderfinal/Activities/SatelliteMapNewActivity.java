@@ -103,7 +103,7 @@ public class SatelliteMapNewActivity extends AppCompatActivity implements Sensor
     public ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                     SatelliteBearing chosen = (SatelliteBearing) result.getData().getSerializableExtra("satObject");
-                    selectedSatelliteName = "" + chosen.source.label;
+                    selectedSatelliteName = "" + chosen.source.name;
                     azimuth = "" + chosen.getAzimuth();
                     this.selectSatelliteText.setText(this.selectedSatelliteName);
                 }

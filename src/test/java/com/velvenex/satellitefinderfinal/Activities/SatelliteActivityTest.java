@@ -173,7 +173,7 @@ public class SatelliteActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, picker.adapter.getItemCount());
-        assertEquals("Astra 2E/2F/2G", picker.adapter.shown.get(1).label);
+        assertEquals("Astra 2E/2F/2G", picker.adapter.shown.get(1).name);
 
         SatelliteFinderActivity.lastLocation = null;
         SelectSatActivity withoutFix = Robolectric.buildActivity(SelectSatActivity.class).setup().get();

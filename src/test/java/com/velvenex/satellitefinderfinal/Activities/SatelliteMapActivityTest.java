@@ -42,6 +42,7 @@ import java.util.Arrays;
 
 import compass.SatelliteBearing;
 import data.PointOfInterest;
+import models.FragmentSatelliteModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class SatelliteMapActivityTest {
@@ -100,7 +101,7 @@ public class SatelliteMapActivityTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectSatActivity.class.getName(), picker.getComponent().getClassName());
         SatelliteBearing astra = new SatelliteBearing(
-                new SatelliteBearing.Satellite("Astra 1KR", "19.2\u00b0E", "Ku", 19.2), 48.3, 16.5);
+                new FragmentSatelliteModel("Astra 1KR", "19.2\u00b0E", "Ku", "19.2"), 48.3, 16.5);
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("satObject", astra));
         shadowOf(Looper.getMainLooper()).idle();

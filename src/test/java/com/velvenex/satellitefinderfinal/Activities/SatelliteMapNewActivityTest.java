@@ -45,6 +45,7 @@ import java.util.Collections;
 
 import app.ui.LocationSettingsFailureHandler;
 import compass.SatelliteBearing;
+import models.FragmentSatelliteModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class SatelliteMapNewActivityTest {
@@ -104,7 +105,7 @@ public class SatelliteMapNewActivityTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectSatActivity.class.getName(), picker.getComponent().getClassName());
         SatelliteBearing hotbird = new SatelliteBearing(
-                new SatelliteBearing.Satellite("Hotbird 13E", "13\u00b0E", "Ku", 13.0), 40.4, -3.7);
+                new FragmentSatelliteModel("Hotbird 13E", "13\u00b0E", "Ku", "13.0"), 40.4, -3.7);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("satObject", hotbird));
         idle();
         assertEquals("Hotbird 13E", activity.selectSatelliteText.getText().toString());
