@@ -15,15 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvenex.satellitefinderfinal.Activities.SatelliteFinderActivity;
 import com.velvenex.satellitefinderfinal.Activities.SelectSatActivity;
+import com.velvenex.satellitefinderfinal.data2.activities.AssetJson;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -83,17 +81,14 @@ public class SatelliteAdapter extends RecyclerView.Adapter<SatelliteAdapter.Hold
     /** Reads the list asset: {"satellitesList":[{"sname","spos","band","angle"}, ...]}. */
     public static List<FragmentSatelliteModel> readSatellites(Activity activity) {
         List<FragmentSatelliteModel> list = new ArrayList<>();
-        try (InputStream in = activity.getAssets().open(SATELLITE_ASSET)) {
-            byte[] bytes = new byte[in.available()];
-            int read = in.read(bytes);
-            JSONArray array = new JSONObject(new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8))
-                    .getJSONArray("satellitesList");
+        try {
+            JSONArray array = new JSONObject(AssetJson.read(activity, SATELLITE_ASSET)).getJSONArray("satellitesList");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject entry = array.getJSONObject(i);
                 list.add(new FragmentSatelliteModel(entry.getString("sname"), entry.getString("spos"),
                         entry.optString("band"), entry.getString("angle")));
             }
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             Log.e("SatelliteAdapter", "Cannot read " + SATELLITE_ASSET, e);
         }
         return list;

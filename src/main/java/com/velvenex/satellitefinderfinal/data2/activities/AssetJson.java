@@ -8,14 +8,14 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads a whole asset as UTF-8 text for the frequency screens; on IOException it logs and returns
- * an empty string, which the JSON parsers then reject.
+ * Reads a whole asset as UTF-8 text for the frequency screens and the satellite picker; on
+ * IOException it logs and returns an empty string, which the JSON parsers then reject.
  */
-final class AssetJson {
+public final class AssetJson {
     private AssetJson() {
     }
 
-    static String read(Context context, String name) {
+    public static String read(Context context, String name) {
         try (InputStream in = context.getAssets().open(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
