@@ -31,8 +31,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The Android host's part of the start command: launches the manifest's launcher activity (or -Dactivity=class) as
- * the launcher would, taps the views named by -Dclicks=id,id,... in turn (following an activity that a tap starts),
+ * The Android host's part of the start command: launches the manifest's first launcher activity, the splash (or
+ * -Dactivity=class), as the launcher would, taps the views named by -Dclicks=id,id,... in turn (following an activity that a tap starts),
  * then prints the texts visible on the screen and saves a PNG of the window under the build directory. The device:
  * -Dgrant=true answers "allow" to the permissions the manifest asks for, -Dlocation=lat,lon turns location on with that fix.
  */
@@ -43,10 +43,10 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Of the two launcher entries, the splash (the manifest's first) is the default.
         String name = System.getProperty("activity", "");
-        Intent intent = name.isEmpty()
-                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent(Intent.ACTION_MAIN).setClassName(app, name);
+        if (name.isEmpty()) name = "com.velvenex.satellitefinderfinal.Activities.SplashActivity";
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(app, name);
         if (Boolean.getBoolean("grant")) {
             shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
@@ -37,7 +39,15 @@ public class MainActivityTest {
     @Test
     public void drawerItemsOpenTheirScreensAndPages() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Started as the launcher starts it: through the manifest's launcher entry.
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo entry = null;
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (info.activityInfo.name.equals(MainActivity.class.getName())) entry = info.activityInfo;
+        }
+        assertTrue(entry != null && entry.exported);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                launcher.setClassName(entry.packageName, entry.name)).setup().get();
         Menu menu = ((NavigationView) activity.findViewById(R.id.sat_navigation)).getMenu();
 
         menu.performIdentifierAction(R.id.sate_map, 0);
