@@ -23,17 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Deque;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.Set;
 
 /**
  * The Android host's part of the start command: launches the manifest's first launcher activity, the splash (or
- * -Dactivity=class), as the launcher would, taps the views named by -Dclicks=id,id,... in turn (following an activity that a tap starts),
- * then prints the texts visible on the screen and saves a PNG of the window under the build directory. The device:
+ * -Dactivity=class), as the launcher would, taps the views named by -Dclicks=id,id,... in turn (following an activity
+ * that a tap starts, and back to its caller, with its result, when it finishes), then prints the texts visible on the screen and saves a PNG of the window under the build directory. The device:
  * -Dgrant=true answers "allow" to the permissions the manifest asks for, -Dlocation=lat,lon turns location on with that fix.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,8 @@ public class AppHost {
         }
         Activity activity = launch(intent);
         Set<View> behind = new HashSet<>();
+        Deque<Activity> callers = new LinkedList<>();
+        Deque<Intent> requests = new LinkedList<>();  // each caller's request for a result, or null
         for (String id : System.getProperty("clicks", "").split(",")) {
             if (id.isEmpty()) continue;
             View view = null;
@@ -74,12 +79,29 @@ public class AppHost {
                         .findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
             }
             System.out.println("> tap " + id + (view == null ? " (not on screen)" : ""));
+            // A finger on a plain text lands on the clickable view that holds it (a list row).
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view != null) view.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
+            ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
                 behind.add(activity.getWindow().getDecorView());
+                callers.push(activity);
+                requests.push(forResult == null ? null : forResult.intent);
                 activity = launch(next);
+            } else if (activity.isFinishing() && !callers.isEmpty()) {
+                // A finished screen goes back to the one that opened it, with its result when one was asked for.
+                System.out.println("> back to " + callers.peek().getClass().getName());
+                behind.add(activity.getWindow().getDecorView());
+                Activity caller = callers.pop();
+                Intent request = requests.pop();
+                if (request != null) {
+                    shadowOf(caller).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                behind.remove(caller.getWindow().getDecorView());
+                activity = caller;
+                shadowOf(Looper.getMainLooper()).idle();
             }
         }
         Thread.sleep(Long.getLong("wait", 0));  // -Dwait=ms lets the screen's background threads finish

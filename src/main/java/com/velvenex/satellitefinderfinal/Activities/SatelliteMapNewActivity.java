@@ -537,6 +537,7 @@ public class SatelliteMapNewActivity extends AppCompatActivity implements Sensor
         if (lastLocation != null) {
             currentLatitude = lastLocation.getLatitude();
             currentLongitude = lastLocation.getLongitude();
+            SatelliteFinderActivity.lastLocation = lastLocation;  // where the satellite picker reads the fix
             if (googleMap == null) {
                 return;
             }

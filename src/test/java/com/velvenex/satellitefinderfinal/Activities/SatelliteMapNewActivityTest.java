@@ -45,7 +45,6 @@ import java.util.Collections;
 
 import app.ui.LocationSettingsFailureHandler;
 import compass.SatelliteBearing;
-import models.FragmentSatelliteModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class SatelliteMapNewActivityTest {
@@ -59,6 +58,7 @@ public class SatelliteMapNewActivityTest {
         locationManager = (LocationManager) app.getSystemService(LocationManager.class);
         SatelliteMapNewActivity.currentLatitude = 0;
         SatelliteMapNewActivity.currentLongitude = 0;
+        SatelliteFinderActivity.lastLocation = null;
     }
 
     private void grantAndEnable() {
@@ -101,15 +101,22 @@ public class SatelliteMapNewActivityTest {
         assertEquals(new LatLng(40.4, -3.7), activity.googleMap.getCameraPosition().target);
         assertEquals(18f, activity.googleMap.getCameraPosition().zoom, 0f);
 
+        // The picker lists the look angles from this screen's fix; its first row (Astra 19.2°E) is chosen.
         click(activity, R.id.SelectSatellite);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectSatActivity.class.getName(), picker.getComponent().getClassName());
-        SatelliteBearing hotbird = new SatelliteBearing(
-                new FragmentSatelliteModel("Hotbird 13E", "13\u00b0E", "Ku", "13.0"), 40.4, -3.7);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("satObject", hotbird));
+        SelectSatActivity selector = Robolectric.buildActivity(SelectSatActivity.class, picker).setup().get();
+        selector.recyclerView.measure(0, 0);
+        selector.recyclerView.layout(0, 0, 1000, 4000);
+        View row = selector.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        SatelliteBearing astra = new SatelliteBearing(selector.adapter.satellites.get(0), 40.4, -3.7);
+        assertEquals(app.getString(R.string.sat_look_angles, astra.getAzimuth(), Math.round(astra.getElevation()),
+                Math.round(astra.getSkyAngle())), ((TextView) row.findViewById(R.id.sat_angles)).getText().toString());
+        row.performClick();
+        shadowOf(activity).receiveResult(picker, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         idle();
-        assertEquals("Hotbird 13E", activity.selectSatelliteText.getText().toString());
-        assertEquals("" + hotbird.getAzimuth(), activity.azimuth);
+        assertEquals("Astra 1KR/1L/1M/1N", activity.selectSatelliteText.getText().toString());
+        assertEquals("" + astra.getAzimuth(), activity.azimuth);
 
         // A heading turns the dial and shows the satellite's indicator.
         shadowOf(sensors).sendSensorEventToListeners(
