@@ -131,10 +131,11 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
             // If either fallback sensor is missing, no listener is registered, the flags keep
             // their values and azimuth stays where it was.
             if(gSensor == null || mSensor == null) {
-                // The dialog is built but not shown.
+                // Without a heading sensor the user is told so.
                 final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 dialogBuilder.setTitle(R.string.comp_does_supp);
                 dialogBuilder.setMessage(R.string.close_dialog);
+                dialogBuilder.show();
 
             } else
             {

@@ -170,9 +170,10 @@ public class SatelliteMapNewActivity extends AppCompatActivity implements Sensor
                     "No suitable parent found from the given view. "
                             + "Please provide a valid view.");
         }
+        final Context context = parentView.getContext();
 
         // Shown until dismissed
-        final Snackbar snackbar = Snackbar.make(parentView, text, Snackbar.LENGTH_INDEFINITE);
+        final Snackbar snackbar = Snackbar.make(context, parentView, text, Snackbar.LENGTH_INDEFINITE);
 
         String actionText = getString(actionStringId);
         // An empty action text hides the button and clears its listener, so the snackbar has no

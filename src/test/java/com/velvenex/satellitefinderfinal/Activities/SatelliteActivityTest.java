@@ -17,7 +17,10 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +102,7 @@ public class SatelliteActivityTest {
         assertEquals("61° to the right", SatelliteActivity.offsetText.getText().toString());
         assertEquals(-95f, finder.rotateLayout.getRotation(), 0);
         assertEquals(156f, finder.satelliteImageLayout.getRotation(), 0);
+        assertEquals(61f, onScreenAngle(finder.satelliteImageLayout), 0);
         turnTo(170);
         assertEquals("14° to the left", SatelliteActivity.offsetText.getText().toString());
 
@@ -106,6 +110,7 @@ public class SatelliteActivityTest {
         turnTo(156);
         assertEquals(app.getString(R.string.perfct_deg), SatelliteActivity.offsetText.getText().toString());
         assertEquals(Color.RED, SatelliteActivity.offsetText.getCurrentTextColor());
+        assertEquals(0f, onScreenAngle(finder.satelliteImageLayout), 0);  // the marker turns with the dial: under the arrow
         assertEquals(R.drawable.ic_satellite_azimuth_red,
                 shadowOf(finder.satelliteAzimuthIcon.getDrawable()).getCreatedFromResId());
         assertFalse(shadowOf(finder.vibrator).isVibrating());
@@ -120,6 +125,25 @@ public class SatelliteActivityTest {
         assertEquals(Color.WHITE, SatelliteActivity.offsetText.getCurrentTextColor());
         assertEquals(R.drawable.sate_image_dirc,
                 shadowOf(finder.satelliteAzimuthIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The view's angle on the screen: its own rotation and its parents'. */
+    private static float onScreenAngle(View view) {
+        float angle = 0;
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            angle += view.getRotation();
+        }
+        return angle;
+    }
+
+    @Test
+    public void withoutHeadingSensorsTheFinderSaysSo() {
+        sensors.removeSensor(rotation);
+        Robolectric.buildActivity(SatelliteActivity.class).setup();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(app.getString(R.string.close_dialog),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
