@@ -43,7 +43,10 @@ public class ShareLocationActivity extends AppCompatActivity {
         @Override
         public void onLocationResult(LocationResult result) {
             fusedLocationClient.removeLocationUpdates(this);
-            showLocation(result.getLastLocation());
+            // Results already queued (each provider reports the same fix) are passed over.
+            if (currentLocation == null) {
+                showLocation(result.getLastLocation());
+            }
         }
     };
 

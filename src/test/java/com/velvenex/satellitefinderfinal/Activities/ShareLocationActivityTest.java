@@ -40,6 +40,31 @@ public class ShareLocationActivityTest {
     }
 
     @Test
+    public void aFixArrivingLaterIsSharedOnce() {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ShareLocationActivity activity = Robolectric.buildActivity(ShareLocationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // GPS and network report the same fix together, then the device moves on.
+        for (double latitude : new double[] {48.8566, 40.4168}) {
+            for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location fix = new Location(provider);
+                fix.setLatitude(latitude);
+                fix.setLongitude(2.3522);
+                fix.setTime(System.currentTimeMillis());
+                shadowOf(locationManager).simulateLocation(fix);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("q=48.856600,2.352200"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void locationOffPromptsWithRequestCode199AndTheCheckRunsAgainOnOk() {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
