@@ -2,9 +2,13 @@ package app.bottombar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.Gravity;
+import android.view.View;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.R;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
@@ -27,18 +31,39 @@ public final class MenuTransitionListener extends AnimatorListenerAdapter {
       }
       // shouldAnimateMenu is true only when the items were just replaced from e0, which is then
       // reset to 0.
-      // The move then waits for the new items' layout. The menu moves to the bar's start content
-      // edge when it is start-aligned or the FAB sits attached at the end.
+      // The move then waits for the new items' layout. The menu moves to the bar's start when it
+      // is start-aligned or the FAB sits attached at the end.
       Runnable move = () -> menuView.setTranslationX(
           bar.getMenuAlignmentMode() == BottomAppBar.MENU_ALIGNMENT_MODE_START
               || (fabAlignmentMode == BottomAppBar.FAB_ALIGNMENT_MODE_END && animateMenu)
-              ? bar.getCurrentContentInsetLeft() - menuView.getLeft() : 0);
+              ? menuStartOffset() : 0);
       if (shouldAnimateMenu) {
         menuView.post(move);
       } else {
         move.run();
       }
     }
+  }
+
+  /**
+   * The bar's own rule for the menu's start: past its start-gravity children (the navigation
+   * button), plus the bar's horizontal padding when it has no navigation icon. The system-window
+   * insets the bar keeps privately are left out.
+   */
+  private int menuStartOffset() {
+    boolean rtl = bar.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    int contentEnd = rtl ? bar.getMeasuredWidth() : 0;
+    for (int i = 0; i < bar.getChildCount(); i++) {
+      View child = bar.getChildAt(i);
+      if (child.getLayoutParams() instanceof Toolbar.LayoutParams
+          && (((Toolbar.LayoutParams) child.getLayoutParams()).gravity
+              & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == Gravity.START) {
+        contentEnd = rtl ? Math.min(contentEnd, child.getLeft()) : Math.max(contentEnd, child.getRight());
+      }
+    }
+    int padding = bar.getNavigationIcon() == null
+        ? bar.getResources().getDimensionPixelOffset(R.dimen.m3_bottomappbar_horizontal_padding) : 0;
+    return rtl ? contentEnd - menuView.getRight() - padding : contentEnd - menuView.getLeft() + padding;
   }
 
   public boolean cancelled;

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -51,7 +54,7 @@ public class BottomBarListenersTest {
     @Test
     public void menuTransitionSwapsPendingMenuAndMovesItUnlessCancelled() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BottomAppBar bar = new BottomAppBar(activity);
+        Bar bar = new Bar(activity);
         bar.getMenu();
         ActionMenuView menuView = null;
         for (int i = 0; i < bar.getChildCount(); i++) {
@@ -72,11 +75,27 @@ public class BottomBarListenersTest {
 
         layOut(bar);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(menuView.getLeft() > bar.getCurrentContentInsetLeft());
-        // With the FAB attached at the end, the menu moves to the bar's start content edge.
+        assertTrue(menuView.getLeft() > 0);
+        // With the FAB attached at the end, the menu moves where the bar itself puts it: past its
+        // horizontal padding, or past the navigation button once there is one.
         new MenuTransitionListener(bar, menuView, BottomAppBar.FAB_ALIGNMENT_MODE_END, true).onAnimationEnd(null);
-        assertEquals(bar.getCurrentContentInsetLeft(), menuView.getLeft() + menuView.getTranslationX(), 0f);
+        assertEquals(bar.menuOffset(menuView), menuView.getTranslationX(), 0f);
+        bar.setNavigationIcon(new ColorDrawable(Color.BLACK));
+        layOut(bar);
+        new MenuTransitionListener(bar, menuView, BottomAppBar.FAB_ALIGNMENT_MODE_END, true).onAnimationEnd(null);
+        assertEquals(bar.menuOffset(menuView), menuView.getTranslationX(), 0f);
         new MenuTransitionListener(bar, menuView, BottomAppBar.FAB_ALIGNMENT_MODE_CENTER, true).onAnimationEnd(null);
         assertEquals(0f, menuView.getTranslationX(), 0f);
+    }
+
+    /** Reads the bar's own menu offset for the FAB attached at the end. */
+    static class Bar extends BottomAppBar {
+        Bar(Context context) {
+            super(context);
+        }
+
+        int menuOffset(ActionMenuView menuView) {
+            return getActionMenuViewTranslationX(menuView, FAB_ALIGNMENT_MODE_END, true);
+        }
     }
 }
