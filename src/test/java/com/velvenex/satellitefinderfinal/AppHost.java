@@ -36,7 +36,8 @@ import java.util.Set;
 /**
  * The Android host's part of the start command: launches the manifest's first launcher activity, the splash (or
  * -Dactivity=class), as the launcher would, taps the views named by -Dclicks=id,id,... in turn (following an activity
- * that a tap starts, and back to its caller, with its result, when it finishes), then prints the texts visible on the screen and saves a PNG of the window under the build directory. The device:
+ * that a tap starts, and back to its caller, with its result, when it finishes), then prints the texts visible on
+ * the screen and saves a PNG of the window under the build directory. The device:
  * -Dgrant=true answers "allow" to the permissions the manifest asks for, -Dlocation=lat,lon turns location on with that fix.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,9 @@ public class AppHost {
             }
             System.out.println("> tap " + id + (view == null ? " (not on screen)" : ""));
             // A finger on a plain text lands on the clickable view that holds it (a list row).
-            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             if (view != null) view.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -97,7 +100,8 @@ public class AppHost {
                 Activity caller = callers.pop();
                 Intent request = requests.pop();
                 if (request != null) {
-                    shadowOf(caller).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    shadowOf(caller).receiveResult(request, shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
                 }
                 behind.remove(caller.getWindow().getDecorView());
                 activity = caller;

@@ -40,7 +40,8 @@ public class MainActivityTest {
     public void drawerItemsOpenTheirScreensAndPages() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // Started as the launcher starts it: through the manifest's launcher entry.
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
         ActivityInfo entry = null;
         for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
             if (info.activityInfo.name.equals(MainActivity.class.getName())) entry = info.activityInfo;

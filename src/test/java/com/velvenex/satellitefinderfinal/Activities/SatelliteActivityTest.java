@@ -110,7 +110,8 @@ public class SatelliteActivityTest {
         turnTo(156);
         assertEquals(app.getString(R.string.perfct_deg), SatelliteActivity.offsetText.getText().toString());
         assertEquals(Color.RED, SatelliteActivity.offsetText.getCurrentTextColor());
-        assertEquals(0f, onScreenAngle(finder.satelliteImageLayout), 0);  // the marker turns with the dial: under the arrow
+        // The marker turns with the dial: at the match it stands under the arrow.
+        assertEquals(0f, onScreenAngle(finder.satelliteImageLayout), 0);
         assertEquals(R.drawable.ic_satellite_azimuth_red,
                 shadowOf(finder.satelliteAzimuthIcon.getDrawable()).getCreatedFromResId());
         assertFalse(shadowOf(finder.vibrator).isVibrating());

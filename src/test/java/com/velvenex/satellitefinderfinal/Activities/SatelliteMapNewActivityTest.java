@@ -113,7 +113,8 @@ public class SatelliteMapNewActivityTest {
         assertEquals(app.getString(R.string.sat_look_angles, astra.getAzimuth(), Math.round(astra.getElevation()),
                 Math.round(astra.getSkyAngle())), ((TextView) row.findViewById(R.id.sat_angles)).getText().toString());
         row.performClick();
-        shadowOf(activity).receiveResult(picker, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        shadowOf(activity).receiveResult(picker, shadowOf(selector).getResultCode(),
+                shadowOf(selector).getResultIntent());
         idle();
         assertEquals("Astra 1KR/1L/1M/1N", activity.selectSatelliteText.getText().toString());
         assertEquals("" + astra.getAzimuth(), activity.azimuth);
