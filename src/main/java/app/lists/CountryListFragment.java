@@ -142,9 +142,9 @@ public final class CountryListFragment extends Fragment {
 
                                     SearchView SearchID5 = searchView;
                                     if (SearchID5 != null) {
-                                        // Replaces the search_country hint set above; the last
-                                        // setQueryHint call wins, leaving a white "Search" hint.
-                                        SearchID5.setQueryHint(Html.fromHtml("<font color = #ffffff>Search</font>"));
+                                        // Sets the search_country hint again, now in white; the
+                                        // last setQueryHint call wins.
+                                        SearchID5.setQueryHint(Html.fromHtml("<font color = #ffffff>" + getString(R.string.search_country) + "</font>"));
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("searchViewID");
                                         throw null;

@@ -41,9 +41,8 @@ object MainThreadHandlers {
     @Volatile
     private var choreographer: Choreographer? = null
 
-    init {
-        // runCatching turns any reflection or construction failure into null.
-        val dispatcher: HandlerBackedDispatcher? =
-            kotlin.runCatching { HandlerBackedContext(createMainHandler(Looper.getMainLooper())) }.getOrNull()
-    }
+    // runCatching turns any reflection or construction failure into null.
+    @JvmField
+    val dispatcher: HandlerBackedDispatcher? =
+        kotlin.runCatching { HandlerBackedContext(createMainHandler(Looper.getMainLooper())) }.getOrNull()
 }

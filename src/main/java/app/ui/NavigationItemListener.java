@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -40,9 +41,13 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://sites.example/view/app-info/home")));
                 }
             } else {
-                // The market: scheme needs an app that handles it; without one, startActivity
-                // throws ActivityNotFoundException.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.satellitefinder.satellitecompass.director.cilometer")));
+                // The market: scheme needs an app that handles it; without one, the store's web
+                // page opens instead.
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.satellitefinder.satellitecompass.director.cilometer")));
+                } catch (ActivityNotFoundException e) {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.satellitefinder.satellitecompass.director.cilometer")));
+                }
             }
         } else {
             Intent s = new Intent();

@@ -28,7 +28,7 @@ public final class RateAppClickListener implements View.OnClickListener {
         activity.star5Button.setBackgroundResource(R.drawable.ic_star_color);
         // The activity is closed after launching the store, so pressing back from the store does
         // not return to it.
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=satellitefinder.dishAligner.dishpointer.satellitedirector.satellitelocator.frequency.tvchannel")));
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         activity.finish();
     }
 }

@@ -28,7 +28,7 @@ public final class RateStar4Listener implements View.OnClickListener {
         activity.star3Button.setBackgroundResource(R.drawable.ic_star_color);
         activity.star4Button.setBackgroundResource(R.drawable.ic_star_color);
         activity.star5Button.setBackgroundResource(R.drawable.ic_star_rate);
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=satellitefinder.dishAligner.dishpointer.satellitedirector.satellitelocator.frequency.tvchannel")));
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         activity.finish();
         activity.getClass();
     }

@@ -179,6 +179,8 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(mapHandle2);
                     mapHandle2.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f));
                     return;
+                } else {
+                    Toast.makeText(mapActivity2, R.string.toast_plz_select_sat, 0).show();
                 }
         }
     }

@@ -10,11 +10,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Looper;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.frequency.list.ChannelAdapter;
+import app.frequency.list.CountryListAdapter;
+import app.frequency.list.CountrySatelliteAdapter;
+import app.frequency.list.RegionCountryListAdapter;
+import app.frequency.list.RegionListAdapter;
+import app.frequency.list.SatelliteListAdapter;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 import com.velvenex.satellitefinderfinal.data2.activities.ChannelActivity;
 import com.velvenex.satellitefinderfinal.data2.activities.CountrySatelliteActivity;
@@ -30,12 +38,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import models.ChannelModel;
+import models.CountrySatelliteModel;
+import models.FragmentCountryModel;
+import models.FragmentRegionModel;
+import models.FragmentSatelliteModel;
+import models.RegionCountryModel;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -141,6 +157,29 @@ public class FrequencyListsTest {
         RegionListFragment regions = new RegionListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, regions).commitNow();
         assertRows(regions.recyclerView, R.id.FreqAllCountryName, "Europe");
+    }
+
+    /** A filter pass on the worker thread leaves the shown rows alone until its result is published. */
+    @Test
+    public void filteringKeepsTheShownRowsUntilPublished() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView.Adapter<?>[] adapters = {
+                new RegionListAdapter(one(new FragmentRegionModel("Africa")), host),
+                new RegionCountryListAdapter(one(new RegionCountryModel("Egypt")), host),
+                new CountryListAdapter(one(new FragmentCountryModel("Egypt")), host),
+                new CountrySatelliteAdapter(one(new CountrySatelliteModel("Badr", "26.0°E", "Ku", "26.0")), host),
+                new SatelliteListAdapter(one(new FragmentSatelliteModel("Badr", "26.0°E", "Ku", "26.0")), host),
+                new ChannelAdapter(one(new ChannelModel("ZDF", "11954", "H", "27500", "DVB-S", "3/4", "SD")), "Badr", host)};
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        for (RecyclerView.Adapter<?> adapter : adapters) {
+            performFiltering.invoke(((Filterable) adapter).getFilter(), "no match");
+            assertEquals(adapter.getClass().getSimpleName(), 1, adapter.getItemCount());
+        }
+    }
+
+    private static <T> ArrayList<T> one(T item) {
+        return new ArrayList<>(Arrays.asList(item));
     }
 
     /** Serves the fragment another country_data.json. */

@@ -2,6 +2,7 @@ package app.mainthread;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -22,5 +23,15 @@ public class MainThreadHandlersTest {
         Message message = Message.obtain(handler, () -> { });
         handler.sendMessage(message);
         assertTrue(message.isAsynchronous());
+    }
+
+    @Test
+    public void mainDispatcherRunsBlocksOnTheMainLooper() {
+        HandlerBackedContext dispatcher = (HandlerBackedContext) MainThreadHandlers.dispatcher;
+        assertSame(Looper.getMainLooper(), dispatcher.getHandler().getLooper());
+        boolean[] ran = {false};
+        dispatcher.dispatch(() -> ran[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ran[0]);
     }
 }

@@ -68,7 +68,7 @@ class ChannelAdapter(
 
     inner class ChannelFilter : Filter() {
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
-            filteredList = if (charSequence.toString().isEmpty()) {
+            val filtered = if (charSequence.toString().isEmpty()) {
                 // An empty query restores the full list. The cast requires channelList to still be
                 // an ArrayList, or it throws ClassCastException.
                 channelList as ArrayList<ChannelModel>
@@ -89,7 +89,7 @@ class ChannelAdapter(
                 filteredSrings
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredList
+            filterResults.values = filtered
             return filterResults
         }
 

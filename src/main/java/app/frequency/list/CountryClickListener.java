@@ -22,7 +22,7 @@ public final class CountryClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(fragmentCountryModel, "$fragmentCountryModel");
 
-        // adapter.fragment serves as the Intent's Context and also starts the activity, exactly as
+        // adapter.myContext serves as the Intent's Context and also starts the activity, exactly as
         // in SatelliteClickListener.
         Intent intent = new Intent(adapter.myContext, CountrySatelliteActivity.class);
         intent.putExtra("countryName", fragmentCountryModel.name);

@@ -79,7 +79,7 @@ class CountryListAdapter(
         override fun performFiltering(sequence: CharSequence?): FilterResults {
             // An empty query restores the full list itself, not a copy. A null query becomes the
             // text "null" here, so it is matched as text instead of resetting the list.
-            filteredCountries = if (sequence.toString().isEmpty()) {
+            val filtered = if (sequence.toString().isEmpty()) {
                 countries as ArrayList<FragmentCountryModel>
             } else {
                 val filteredList: ArrayList<FragmentCountryModel> = ArrayList()
@@ -94,7 +94,7 @@ class CountryListAdapter(
                 filteredList
             }
 
-            return FilterResults().apply { values = filteredCountries }
+            return FilterResults().apply { values = filtered }
         }
 
         override fun publishResults(

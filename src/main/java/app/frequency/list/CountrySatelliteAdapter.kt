@@ -72,7 +72,7 @@ class CountrySatelliteAdapter(
 
     inner class CountrySatelliteFilter : Filter() {
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
-            filteredList = if (charSequence.toString().isEmpty()) {
+            val filtered = if (charSequence.toString().isEmpty()) {
                 // An empty query restores the full list. The cast requires countrySatelliteList to
                 // still be an ArrayList, or it throws ClassCastException.
                 countrySatelliteList as ArrayList<CountrySatelliteModel>
@@ -93,7 +93,7 @@ class CountrySatelliteAdapter(
                 filteredSrings
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredList
+            filterResults.values = filtered
             return filterResults
         }
 

@@ -71,7 +71,7 @@ class RegionCountryListAdapter(
             override fun performFiltering(sequence: CharSequence?): FilterResults {
                 // An empty query gives back the full list itself. A null query becomes "null" and
                 // filters as text.
-                filteredRegionCountries = if (sequence.toString().isEmpty()) {
+                val filtered = if (sequence.toString().isEmpty()) {
                     regionCountries as ArrayList<RegionCountryModel>
                 } else {
                     val filteredList: ArrayList<RegionCountryModel> = ArrayList()
@@ -87,7 +87,7 @@ class RegionCountryListAdapter(
                     filteredList
                 }
 
-                return FilterResults().apply { values = filteredRegionCountries }
+                return FilterResults().apply { values = filtered }
             }
 
             override fun publishResults(

@@ -75,7 +75,7 @@ class RegionListAdapter(
             override fun performFiltering(sequence: CharSequence?): FilterResults {
                 // An empty query gives back the full list instance. A null query becomes "null"
                 // and is matched as text.
-                filteredRegions = if (sequence.toString().isEmpty()) {
+                val filtered = if (sequence.toString().isEmpty()) {
                     regions as ArrayList<FragmentRegionModel>
                 } else {
                     val filteredList: ArrayList<FragmentRegionModel> = ArrayList()
@@ -90,7 +90,7 @@ class RegionListAdapter(
                     filteredList
                 }
 
-                return FilterResults().apply { values = filteredRegions }
+                return FilterResults().apply { values = filtered }
             }
 
             override fun publishResults(

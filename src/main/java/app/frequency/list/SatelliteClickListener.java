@@ -35,7 +35,7 @@ public final class SatelliteClickListener implements View.OnClickListener {
                 Intent intent = new Intent(countryAdapter.myContext, ChannelActivity.class);
                 intent.putExtra("SatelliteName", freqCountrySatelliteListModel.name);
                 intent.putExtra("satelliteAngleKey", freqCountrySatelliteListModel.angle);
-                // The adapter's fragment field is used both as the Intent's Context and to start
+                // The adapter's myContext field is used both as the Intent's Context and to start
                 // the activity.
                 countryAdapter.myContext.startActivity(intent);
                 break;

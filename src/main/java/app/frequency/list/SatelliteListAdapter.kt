@@ -83,7 +83,7 @@ class SatelliteListAdapter(
         override fun performFiltering(sequence: CharSequence?): FilterResults {
             // An empty query gives back the full list instance. A null query becomes "null" and is
             // matched as text.
-            filteredSatellites = if (sequence.toString().isEmpty()) {
+            val filtered = if (sequence.toString().isEmpty()) {
                 satellites
             } else {
                 val filteredList: ArrayList<FragmentSatelliteModel> = ArrayList()
@@ -101,7 +101,7 @@ class SatelliteListAdapter(
                 filteredList
             }
 
-            return FilterResults().apply { values = filteredSatellites }
+            return FilterResults().apply { values = filtered }
         }
 
         override fun publishResults(

@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.sate_share_app) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: " + "https://play.google.com/store/apps/details?id=satellitefinder.dishAligner.dishpointer.satellitedirector.satellitelocator.frequency.tvchannel");
+            intent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: " + "https://play.google.com/store/apps/details?id=" + getPackageName());
             intent.setType("text/plain");
             startActivity(intent);
         } else if (id == R.id.sate_privacy_policy) {
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         } else if (id == R.id.rate_us) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=satellitefinder.dishAligner.dishpointer.satellitedirector.satellitelocator.frequency.tvchannel"));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
             startActivity(intent);
         } else if (id == R.id.sate_logout_nav) {
             exitDialog.show();
