@@ -56,6 +56,7 @@ public class BubbleActivity extends AppCompatActivity {
     public SensorManager sensorManager;
     public WindowManager windowManager;
     public PowerManager powerManager;
+    public PowerManager.WakeLock wakeLock;
 
 
     @Override
@@ -98,7 +99,7 @@ public class BubbleActivity extends AppCompatActivity {
             mDisplay = windowManager.getDefaultDisplay();
 
         if (powerManager != null)
-            powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
+            wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
         this.bubbleView = new LevelView(this);
 
         BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -151,11 +152,16 @@ public class BubbleActivity extends AppCompatActivity {
         // is paused.
         if (bubbleView != null && this.sensorManager != null)
             this.sensorManager.unregisterListener(bubbleView);
+        // The screen is kept on only while the level is in front.
+        if (wakeLock != null)
+            wakeLock.release();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (wakeLock != null)
+            wakeLock.acquire();
         if (this.bubbleView != null && this.sensorManager != null)
             if (this.sensorManager != null && this.bubbleView.sensor != null) {
                 this.sensorManager.registerListener(bubbleView, bubbleView.sensor, SensorManager.SENSOR_DELAY_UI);
@@ -436,8 +442,8 @@ public class BubbleActivity extends AppCompatActivity {
                 oldX = (float) Math.cos(theta) * 7f;
                 oldY = (float) Math.sin(theta) * 7f;
             }
-            // Stays 0 unless the bubble was clamped.
-            float angle = (float) (((theta * 180) / Math.PI));
+            // The bubble's direction from the centre, clamped or not.
+            float angle = (float) Math.toDegrees(Math.atan2(oldY, oldX));
 
             canvas.drawBitmap(mainCircleBitmap, mainDiskX, mainDiskY, null);
             canvas.drawBitmap(horizontalBarRotated, horizonDiskX, mainDiskY, null);

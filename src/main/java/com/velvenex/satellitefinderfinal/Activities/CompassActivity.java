@@ -95,25 +95,32 @@ public class CompassActivity extends AppCompatActivity {
                             gps.showGpsSettingsDialog();
                         }
                         Geocoder geocoder;
-                        List<Address> addresses;
                         // Address text follows the device's default locale.
                         geocoder = new Geocoder(CompassActivity.this, Locale.getDefault());
 
-                        try {
-                            // At most one address is requested. On IOException the marquee keeps
-                            // its previous text.
-                            addresses = geocoder.getFromLocation(gps.getLatitude(), gps.getLongitude(), 1);
-                            if (addresses.size() > 0) {
-                                // Only the first address line of the first result is displayed.
-                                String locationname = addresses.get(0).getAddressLine(0);
+                        // The lookup may go to the network, so it runs on its own thread and only
+                        // the text is set on the UI thread.
+                        new Thread() {
+                            @Override
+                            public final void run() {
+                                List<Address> addresses;
+                                try {
+                                    // At most one address is requested. On IOException, or with no
+                                    // result, the marquee keeps its previous text.
+                                    addresses = geocoder.getFromLocation(gps.getLatitude(), gps.getLongitude(), 1);
+                                    if (addresses != null && addresses.size() > 0) {
+                                        // Only the first address line of the first result is displayed.
+                                        String locationname = addresses.get(0).getAddressLine(0);
 
-                                Log.d("CompassActivity", "locationname: " + addresses);
+                                        Log.d("CompassActivity", "locationname: " + addresses);
 
-                                marqueeView.setText(locationname);
+                                        runOnUiThread(() -> marqueeView.setText(locationname));
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        }.start();
 
                     }
                 });

@@ -82,17 +82,17 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
     public GoogleApiClient googleApiClient;
     public LocationManager locationManager;
     public LocationRequest locationRequest; //定位请求服务//
-    public static TextView satNameText,satAzimuthText,satPositionText,satElevationText,satSkewText;
-    public static TextView locAltitudeText,locAccuracyText,locLatitudeText,locLongitudeText;
+    public TextView satNameText,satAzimuthText,satPositionText,satElevationText,satSkewText;
+    public TextView locAltitudeText,locAccuracyText,locLatitudeText,locLongitudeText;
     public TextView okDialogButton;
     public LatLng currentLatLng; //用于获取当前的纬度与经度
     public double latitude,longitude;
     public ImageView arrowImage;
 
-    public static TextView azimuthText;
+    public TextView azimuthText;
     public RelativeLayout rotateLayout, satelliteImageLayout;
     public ImageView satelliteAzimuthIcon;
-    public static TextView offsetText;
+    public TextView offsetText;
     public SensorManager sensorManager;
     public Sensor rotationSensor,accelerometer,magnetometer;
     public int azimuth;
@@ -485,6 +485,7 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
         }
     }
     public boolean primaryListening = false;
+    public boolean onTarget = false;
     public boolean secondaryListening = false;
 
     @Override
@@ -526,30 +527,30 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
         String where = getString(R.string.where_no);
 
 
-        // These bands leave exact values 80, 100, 170, 190, 260 and 280 unmatched, so those
-        // headings keep the where_no text. Values 350 through 359 and 0 through 10 count as north.
+        // Each band takes its upper bound, so every heading gets a direction. Values 350 through
+        // 359 and 0 through 10 count as north.
         if (azimuth >= 350 || azimuth <= 10){
             where = getString(R.string.nort);
         }
         if (azimuth < 350 && azimuth > 280)
             where = getString(R.string.nortw);
 
-        if (azimuth < 280 && azimuth > 260)
+        if (azimuth <= 280 && azimuth > 260)
             where = getString(R.string.west);
 
-        if (azimuth < 260 && azimuth > 190)
+        if (azimuth <= 260 && azimuth > 190)
             where = getString(R.string.southw);
 
-        if (azimuth < 190 && azimuth > 170)
+        if (azimuth <= 190 && azimuth > 170)
             where = getString(R.string.south);
 
-        if (azimuth < 170 && azimuth > 100)
+        if (azimuth <= 170 && azimuth > 100)
             where = getString(R.string.southe);
 
-        if (azimuth < 100 && azimuth > 80)
+        if (azimuth <= 100 && azimuth > 80)
             where = getString(R.string.est);
 
-        if (azimuth < 80 && azimuth > 10)
+        if (azimuth <= 80 && azimuth > 10)
             where = getString(R.string.nort_e);
 
         azimuthText.setText(azimuth + "°" + where);
@@ -558,6 +559,8 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
 
         // Right or left azimuth
         int offsetValue = azimuth - targetAzimuth;
+        // The shorter way round: from -180 to 179 degrees.
+        offsetValue = (offsetValue + 540) % 360 - 180;
         if(offsetValue < 0){
 
             offsetText.setText(offsetValue*(-1)+"° "+ getString(R.string.right_deg));
@@ -570,16 +573,18 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
 
         }
 
-        // A match needs exact integer equality, and a target of 0 never counts. While the two stay
-        // equal, every sensor event repeats the vibration and speech. QUEUE_FLUSH restarts the
-        // phrase instead of stacking copies.
+        // A match needs exact integer equality, and a target of 0 never counts. The vibration and
+        // speech come once when the heading reaches the target, not on every sensor event while
+        // the two stay equal.
         if(azimuth == targetAzimuth && targetAzimuth>0) {
+            boolean reached = !onTarget;
+            onTarget = true;
 
             SharedPreferences preferences= PreferenceManager.getDefaultSharedPreferences(this);
             // The "vib" and "sound" preferences default to false, so feedback stays off until they
             // are set.
             boolean vibrate = preferences.getBoolean("vib", false);
-            if(vibrate) {
+            if(vibrate && reached) {
                 if (vibrator != null) {
                     vibrator.vibrate(200);
                 }
@@ -596,7 +601,7 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
             SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
             boolean sound= sharedPreferences.getBoolean("sound", false);
 
-            if(sound)
+            if(sound && reached)
             {
                 textToSpeech.speak(speak, TextToSpeech.QUEUE_FLUSH, null);
             }
@@ -604,6 +609,7 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
         else {
 
             // Only this branch restores the default icon and the white text color after a match.
+            onTarget = false;
             satelliteAzimuthIcon.setImageResource(R.drawable.sate_image_dirc);
             arrowImage.setImageResource(R.drawable.downarrow);
             offsetText.setTextColor(Color.WHITE);
@@ -649,6 +655,7 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
     public final void onDestroy() {
 
         vibrator.cancel();
+        textToSpeech.shutdown();
 
         super.onDestroy();
     }

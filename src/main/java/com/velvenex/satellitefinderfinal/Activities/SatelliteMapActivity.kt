@@ -353,19 +353,19 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
 
     override fun onDestroy() {
         val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        unregisterReceiver(connectivityReceiver)
         super.onDestroy()
     }
 
     override fun onLocationChanged(location: Location) {
-        // Each new fix stores the coordinates and rebinds the map fragment, but the map callback
-        // still centres on the shared last location, not on these fields.
+        // Each new fix stores the coordinates and the shared last location; the map fragment is
+        // bound once, so the first fix places you and later ones leave the map as it is.
         if (fusedLocationClient !== null) {
             latitude = location.latitude
             longitude = location.longitude
+            SatelliteFinderActivity.lastLocation = location
             val mapFragment =
                 supportFragmentManager.findFragmentById(R.id.satby_google_Map) as SupportMapFragment?
-            if (mapFragment != null) {
+            if (mapFragment != null && googleMap == null) {
                 mapFragment.getMapAsync(this)
             }
         } else {
@@ -375,6 +375,7 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
 
     override fun onPause() {
         super.onPause()
+        unregisterReceiver(connectivityReceiver)
     }
 
     override fun onResume() {

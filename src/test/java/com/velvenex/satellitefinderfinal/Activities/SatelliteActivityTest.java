@@ -32,11 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import data.PointOfInterest;
 
@@ -91,25 +94,31 @@ public class SatelliteActivityTest {
     @Test
     public void chosenSatelliteIsFoundByTurningTheDevice() {
         SatelliteFinderActivity.lastLocation = london();
-        SatelliteActivity finder = Robolectric.buildActivity(SatelliteActivity.class).setup().get();
+        ActivityController<SatelliteActivity> controller = Robolectric.buildActivity(SatelliteActivity.class).setup();
+        SatelliteActivity finder = controller.get();
         chooseFirstSatellite(finder);
         assertEquals("Astra 1KR/1L/1M/1N", finder.selectText.getText().toString());
         assertEquals(156, SatelliteActivity.targetAzimuth);
         assertEquals("19.2°E", PointOfInterest.satellitePosition);
 
         turnTo(95);
-        assertEquals("95° E", SatelliteActivity.azimuthText.getText().toString());
-        assertEquals("61° to the right", SatelliteActivity.offsetText.getText().toString());
+        assertEquals("95° E", finder.azimuthText.getText().toString());
+        assertEquals("61° to the right", finder.offsetText.getText().toString());
         assertEquals(-95f, finder.rotateLayout.getRotation(), 0);
         assertEquals(156f, finder.satelliteImageLayout.getRotation(), 0);
         assertEquals(61f, onScreenAngle(finder.satelliteImageLayout), 0);
         turnTo(170);
-        assertEquals("14° to the left", SatelliteActivity.offsetText.getText().toString());
+        assertEquals("14° to the left", finder.offsetText.getText().toString());
+        // Across north the offset is the shorter way round.
+        SatelliteActivity.targetAzimuth = 10;
+        turnTo(350);
+        assertEquals("20° to the right", finder.offsetText.getText().toString());
+        SatelliteActivity.targetAzimuth = 156;
 
         // Feedback preferences off: the match shows but stays silent.
         turnTo(156);
-        assertEquals(app.getString(R.string.perfct_deg), SatelliteActivity.offsetText.getText().toString());
-        assertEquals(Color.RED, SatelliteActivity.offsetText.getCurrentTextColor());
+        assertEquals(app.getString(R.string.perfct_deg), finder.offsetText.getText().toString());
+        assertEquals(Color.RED, finder.offsetText.getCurrentTextColor());
         // The marker turns with the dial: at the match it stands under the arrow.
         assertEquals(0f, onScreenAngle(finder.satelliteImageLayout), 0);
         assertEquals(R.drawable.ic_satellite_azimuth_red,
@@ -118,14 +127,22 @@ public class SatelliteActivityTest {
         assertNull(shadowOf(finder.textToSpeech).getLastSpokenText());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("vib", true).putBoolean("sound", true).commit();
+        turnTo(157);
+        turnTo(156);
         turnTo(156);
         assertEquals(200, shadowOf(finder.vibrator).getMilliseconds());
-        assertEquals(app.getString(R.string.speak_match), shadowOf(finder.textToSpeech).getLastSpokenText());
+        // Spoken once on reaching the target, not cut off by each following reading.
+        assertEquals(Arrays.asList(app.getString(R.string.speak_match)),
+                shadowOf(finder.textToSpeech).getSpokenTextList());
 
         turnTo(157);
-        assertEquals(Color.WHITE, SatelliteActivity.offsetText.getCurrentTextColor());
+        assertEquals(Color.WHITE, finder.offsetText.getCurrentTextColor());
         assertEquals(R.drawable.sate_image_dirc,
                 shadowOf(finder.satelliteAzimuthIcon.getDrawable()).getCreatedFromResId());
+
+        // Leaving the screen releases the speech engine.
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(finder.textToSpeech).isShutdown());
     }
 
     /** The view's angle on the screen: its own rotation and its parents'. */
@@ -149,12 +166,12 @@ public class SatelliteActivityTest {
 
     @Test
     public void headingTextNamesTheDirectionBand() {
-        Robolectric.buildActivity(SatelliteActivity.class).setup();
+        SatelliteActivity finder = Robolectric.buildActivity(SatelliteActivity.class).setup().get();
         int[] headings = {0, 10, 11, 45, 80, 81, 135, 175, 200, 265, 280, 281, 349, 350};
-        String[] words = {" N", " N", " NE", " NE", "", " E", " SE", " S", " SW", " W", "", " NW", " NW", " N"};
+        String[] words = {" N", " N", " NE", " NE", " NE", " E", " SE", " S", " SW", " W", " W", " NW", " NW", " N"};
         for (int i = 0; i < headings.length; i++) {
             turnTo(headings[i]);
-            assertEquals(headings[i] + "°" + words[i], SatelliteActivity.azimuthText.getText().toString());
+            assertEquals(headings[i] + "°" + words[i], finder.azimuthText.getText().toString());
         }
     }
 

@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CustomCap;
 import com.google.android.gms.maps.model.LatLng;
@@ -128,9 +129,10 @@ public class SatelliteMapActivityTest {
         dialog.findViewById(R.id.btn_OKDialog).performClick();
         assertFalse(dialog.isShowing());
 
-        // My location brings the camera back to the shared fix.
+        // My location brings the camera back to the latest fix.
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(0, 19.2)));
         click(activity, R.id.btn_mapCurrentLoc);
-        assertEquals(new LatLng(48.2, 16.4), map.getCameraPosition().target);
+        assertEquals(new LatLng(48.3, 16.5), map.getCameraPosition().target);
     }
 
     @Test
@@ -178,9 +180,22 @@ public class SatelliteMapActivityTest {
         click(activity, R.id.btn_Satinfo);
         assertEquals(app.getString(R.string.toast_plz_select_sat), ShadowToast.getTextOfLatestToast());
 
-        // Leaving the screen stops the connectivity tracking.
+        // A later fix places you on the map.
+        shadowOf(locationManager).simulateLocation(fix(48.3, 16.5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(48.3, 16.5), activity.googleMap.getCameraPosition().target);
+        // With the map but without a fix, my location says so.
+        SatelliteFinderActivity.lastLocation = null;
+        ShadowToast.reset();
+        click(activity, R.id.btn_mapCurrentLoc);
+        assertEquals(app.getString(R.string.toast_plz_select_sat), ShadowToast.getTextOfLatestToast());
+
+        // Connectivity is tracked while the screen is in front, once however often it resumes.
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        controller.pause().resume();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(connectivity).size());
         controller.pause().stop().destroy();
-        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+        assertFalse(shadowOf(app).hasReceiverForIntent(connectivity));
     }
 
     @Test
