@@ -485,8 +485,8 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
         }
     }
     public boolean primaryListening = false;
-    public boolean onTarget = false;
     public boolean secondaryListening = false;
+    public boolean onTarget = false;
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
@@ -608,8 +608,8 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
         }
         else {
 
-            // Only this branch restores the default icon and the white text color after a match.
             onTarget = false;
+            // Only this branch restores the default icon and the white text color after a match.
             satelliteAzimuthIcon.setImageResource(R.drawable.sate_image_dirc);
             arrowImage.setImageResource(R.drawable.downarrow);
             offsetText.setTextColor(Color.WHITE);
