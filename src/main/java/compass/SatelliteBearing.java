@@ -21,9 +21,9 @@ public class SatelliteBearing implements Serializable {
     /** The orbital position text, e.g. "19.2°E". */
     public final String name;
     /** Latitude of the satellite's sub-point (always 0 for a geostationary satellite). */
-    public final Double elevationDeg;
+    public final Double satelliteLatitude;
     /** Longitude of the satellite's sub-point, the orbital longitude. */
-    public final Double azimuthDeg;
+    public final Double satelliteLongitude;
 
     private final int azimuth;
     private final double elevation;
@@ -32,12 +32,12 @@ public class SatelliteBearing implements Serializable {
     public SatelliteBearing(FragmentSatelliteModel source, double latitude, double longitude) {
         this.source = source;
         this.name = source.position;
-        this.elevationDeg = 0.0;
-        this.azimuthDeg = Double.parseDouble(source.angle);
+        this.satelliteLatitude = 0.0;
+        this.satelliteLongitude = Double.parseDouble(source.angle);
 
         double lat = Math.toRadians(latitude);
         double lon = Math.toRadians(longitude);
-        double satLon = Math.toRadians(azimuthDeg);
+        double satLon = Math.toRadians(satelliteLongitude);
         // Observer's unit up vector and local east/north axes, Earth-centred coordinates.
         double[] up = {Math.cos(lat) * Math.cos(lon), Math.cos(lat) * Math.sin(lon), Math.sin(lat)};
         double[] east = {-Math.sin(lon), Math.cos(lon), 0};

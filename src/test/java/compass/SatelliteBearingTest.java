@@ -23,8 +23,8 @@ public class SatelliteBearingTest {
         assertEquals(156, east.getAzimuth());
         assertEquals(28.36, east.getElevation(), 0.05);
         assertEquals(-14.66, east.getSkyAngle(), 0.3);
-        assertEquals(0.0, east.elevationDeg, 0);
-        assertEquals(19.2, east.azimuthDeg, 0);
+        assertEquals(0.0, east.satelliteLatitude, 0);
+        assertEquals(19.2, east.satelliteLongitude, 0);
         assertEquals("19.2°E", east.name);
 
         SatelliteBearing west = from(51.5, 0, -30, "30.0°W");

@@ -74,9 +74,9 @@ public final class LocationClickListener implements View.OnClickListener {
                         LocationDialogCallback noListener = new LocationDialogCallback(activity, 1);
                         DialogButton negativeButton = new DialogButton("No", noListener);
 
-                        // The builder is stored in callbackHelper before show(), because both
+                        // The builder is stored in locationDialog before show(), because both
                         // button listeners read that field to dismiss the dialog.
-                        Dialog dialog = (activity.callbackHelper = new LocationDialogBuilder(activity, header, body, false, positiveButton, negativeButton, R.raw.enablegps)).dialog;
+                        Dialog dialog = (activity.locationDialog = new LocationDialogBuilder(activity, header, body, false, positiveButton, negativeButton, R.raw.enablegps)).dialog;
 
                         if (dialog == null) {
                             throw new NullPointerException("Called method on null Dialog. Create dialog using `Builder` before calling on Dialog");
@@ -86,10 +86,10 @@ public final class LocationClickListener implements View.OnClickListener {
 
                     } else if (isGpsEnabled) {
 
-                        View view = activity.firstPanel;
+                        View view = activity.arCameraPanel;
                         if (view != null) {
                             // The panel animation is optional; the AR camera opens whether or not
-                            // firstPanel exists.
+                            // arCameraPanel exists.
                             view.startAnimation(activity.bonusAnimation);
                         }
                         activity.startActivity(new Intent(activity, ARCameraActivity.class));

@@ -20,7 +20,7 @@ public final class LocationDialogCallback implements LocationDialogController.Lo
 
     @Override
     public final void onLocationDialogAction() {
-            // kind 0 is the Yes path and any other kind the No path. Both dismiss callbackHelper,
+            // kind 0 is the Yes path and any other kind the No path. Both dismiss locationDialog,
             // which must hold the shown dialog or this throws.
             switch (kind) {
                 case 0 -> {
@@ -29,14 +29,14 @@ public final class LocationDialogCallback implements LocationDialogController.Lo
                     // Settings are started before the dismiss, so the dialog stays up until that
                     // screen is launched.
                     activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-                    LocationDialogController controller = activity.callbackHelper;
+                    LocationDialogController controller = activity.locationDialog;
                     Objects.requireNonNull(controller);
                     controller.dismiss();
                 }
                 default -> {
                     SatelliteFinderActivity activity = this.activity;
                     Location location = SatelliteFinderActivity.lastLocation;
-                    LocationDialogController controller = activity.callbackHelper;
+                    LocationDialogController controller = activity.locationDialog;
                     Objects.requireNonNull(controller);
                     controller.dismiss();
                 }

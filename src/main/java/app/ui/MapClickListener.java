@@ -43,9 +43,9 @@ public final class MapClickListener implements View.OnClickListener {
                         view.startAnimation(activity.bonusAnimation);
                     }
                     Intent intent = new Intent(activity, SelectSatActivity.class);
-                    // Launching through permissionLauncher returns the chosen satellite to that
+                    // Launching through satellitePicker returns the chosen satellite to that
                     // launcher's registered result callback.
-                    activity.permissionLauncher.launch(intent);
+                    activity.satellitePicker.launch(intent);
                 }
                 else
                 {

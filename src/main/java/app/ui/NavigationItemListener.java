@@ -66,9 +66,9 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
     public final void onLocationDialogAction() {
         SatelliteFinderActivity drawerActivity = this.activity;
         Location location = SatelliteFinderActivity.lastLocation;
-        // Settings are launched before dismissing; callbackHelper must be set, or this throws.
+        // Settings are launched before dismissing; locationDialog must be set, or this throws.
         drawerActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-        LocationDialogController controller = drawerActivity.callbackHelper;
+        LocationDialogController controller = drawerActivity.locationDialog;
         Objects.requireNonNull(controller);
         controller.dismiss();
     }

@@ -63,32 +63,32 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(alertDialog, "dialogss.create()");
                         alertDialog.show();
                         // These activity fields are repointed at this dialog's views on every
-                        // open. The rows below fill latitude through longitudeText, longitude
-                        // through altitudeText, altitude through distanceText and accuracy through
-                        // latitudeText.
-                        mapActivity.statusText = (TextView) dialogView.findViewById(R.id.sat_NameText);
-                        mapActivity.signalText = (TextView) dialogView.findViewById(R.id.sat_AzimuthText);
-                        mapActivity.satelliteCountText = (TextView) dialogView.findViewById(R.id.sat_PositionText);
-                        mapActivity.elevationText = (TextView) dialogView.findViewById(R.id.sat_ElevationText);
-                        mapActivity.azimuthText = (TextView) dialogView.findViewById(R.id.sat_SkewText);
-                        mapActivity.distanceText = (TextView) dialogView.findViewById(R.id.loc_AltText);
-                        mapActivity.latitudeText = (TextView) dialogView.findViewById(R.id.loc_AccuText);
-                        mapActivity.longitudeText = (TextView) dialogView.findViewById(R.id.loc_LatText);
-                        mapActivity.altitudeText = (TextView) dialogView.findViewById(R.id.loc_LongText);
-                        mapActivity.titleText = (TextView) dialogView.findViewById(R.id.btn_OKDialog);
-                        TextView textView2 = mapActivity.statusText;
+                        // open. The rows below fill latitude through locLatitudeText, longitude
+                        // through locLongitudeText, altitude through locAltitudeText and accuracy through
+                        // locAccuracyText.
+                        mapActivity.satNameText = (TextView) dialogView.findViewById(R.id.sat_NameText);
+                        mapActivity.satAzimuthText = (TextView) dialogView.findViewById(R.id.sat_AzimuthText);
+                        mapActivity.satPositionText = (TextView) dialogView.findViewById(R.id.sat_PositionText);
+                        mapActivity.satElevationText = (TextView) dialogView.findViewById(R.id.sat_ElevationText);
+                        mapActivity.satSkewText = (TextView) dialogView.findViewById(R.id.sat_SkewText);
+                        mapActivity.locAltitudeText = (TextView) dialogView.findViewById(R.id.loc_AltText);
+                        mapActivity.locAccuracyText = (TextView) dialogView.findViewById(R.id.loc_AccuText);
+                        mapActivity.locLatitudeText = (TextView) dialogView.findViewById(R.id.loc_LatText);
+                        mapActivity.locLongitudeText = (TextView) dialogView.findViewById(R.id.loc_LongText);
+                        mapActivity.okDialogButton = (TextView) dialogView.findViewById(R.id.btn_OKDialog);
+                        TextView textView2 = mapActivity.satNameText;
                         if (textView2 != null) {
                             textView2.setText(((Object) mapActivity.getString(R.string.text_satellite)) + "   " + PointOfInterest.satelliteName);
                         }
-                        TextView textView3 = mapActivity.signalText;
+                        TextView textView3 = mapActivity.satAzimuthText;
                         if (textView3 != null) {
                             textView3.setText(((Object) mapActivity.getString(R.string.text_azimuth)) + "   " + PointOfInterest.azimuth + "°");
                         }
-                        TextView textView4 = mapActivity.satelliteCountText;
+                        TextView textView4 = mapActivity.satPositionText;
                         if (textView4 != null) {
                             textView4.setText(((Object) mapActivity.getString(R.string.text_sat_pos)) + "    " + PointOfInterest.satellitePosition);
                         }
-                        TextView textView5 = mapActivity.elevationText;
+                        TextView textView5 = mapActivity.satElevationText;
                         if (textView5 != null) {
                             StringBuilder append = new StringBuilder().append((Object) mapActivity.getString(R.string.text_elevation)).append("   ");
                             Number number = PointOfInterest.elevation;
@@ -96,13 +96,13 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                             // Rounded to whole degrees, for example 37.6 shows as 38.
                             textView5.setText(append.append(Math.round(number.doubleValue())).append('°').toString());
                         }
-                        TextView textView6 = mapActivity.azimuthText;
+                        TextView textView6 = mapActivity.satSkewText;
                         if (textView6 != null) {
                             // Math.round rounds halves toward positive infinity, so a skew of
                             // -12.5 shows as -12 and 12.5 as 13.
                             textView6.setText(((Object) mapActivity.getString(R.string.text_lnb_skew)) + "   " + Math.round(PointOfInterest.skyAngle) + '°');
                         }
-                        TextView textView7 = mapActivity.longitudeText;
+                        TextView textView7 = mapActivity.locLatitudeText;
                         if (textView7 != null) {
                             StringBuilder sb = new StringBuilder();
                             StringBuilder append2 = sb.append((Object) mapActivity.getString(R.string.text_current_lat)).append("    ");
@@ -112,7 +112,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                             // the static field again for each row.
                             textView7.setText(append2.append(Math.round(location.getLatitude())).toString());
                         }
-                        TextView textView8 = mapActivity.altitudeText;
+                        TextView textView8 = mapActivity.locLongitudeText;
                         if (textView8 != null) {
                             StringBuilder sb2 = new StringBuilder();
                             StringBuilder append3 = sb2.append((Object) mapActivity.getString(R.string.text_current_long)).append("   ");
@@ -120,7 +120,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNull(location2);
                             textView8.setText(append3.append(Math.round(location2.getLongitude())).toString());
                         }
-                        TextView textView9 = mapActivity.distanceText;
+                        TextView textView9 = mapActivity.locAltitudeText;
                         if (textView9 != null) {
                             StringBuilder sb3 = new StringBuilder();
                             StringBuilder append4 = sb3.append((Object) mapActivity.getString(R.string.text_current_alt)).append("    ");
@@ -128,7 +128,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNull(location3);
                             textView9.setText(append4.append(Math.round(location3.getAltitude())).toString());
                         }
-                        TextView textView10 = mapActivity.latitudeText;
+                        TextView textView10 = mapActivity.locAccuracyText;
                         if (textView10 != null) {
                             StringBuilder sb4 = new StringBuilder();
                             StringBuilder append5 = sb4.append((Object) mapActivity.getString(R.string.text_current_accu)).append("   ");
@@ -137,7 +137,7 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                             // Accuracy is a float in meters; 12.7 shows as 13.
                             textView10.setText(append5.append(Math.round(location4.getAccuracy())).toString());
                         }
-                        View view3 = mapActivity.titleText;
+                        View view3 = mapActivity.okDialogButton;
                         // Without the OK view the dialog stays open and gets no close handler from
                         // here.
                         if (view3 == null) {

@@ -44,7 +44,7 @@ public final class SatelliteMapNewClickListener implements View.OnClickListener 
                 if (SatelliteMapNewActivity.currentLatitude != 0.0
                         && SatelliteMapNewActivity.currentLongitude != 0.0) {
                     Intent intent1 = new Intent(activity1, SelectSatActivity.class);
-                    activity1.permissionLauncher.launch(intent1);
+                    activity1.satellitePicker.launch(intent1);
                 } else {
                     Toast.makeText(activity1, "Location Fetching...", Toast.LENGTH_SHORT).show();
                 }

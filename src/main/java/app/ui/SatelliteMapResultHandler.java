@@ -61,29 +61,29 @@ public final class SatelliteMapResultHandler implements
             Intrinsics.checkNotNull(intent);
             Serializable serializableExtra = intent.getSerializableExtra("satObject");
             // The extra must hold a SatelliteBearing, or this cast throws.
-            activity.markerHelper = (SatelliteBearing) serializableExtra;
+            activity.selectedSatellite = (SatelliteBearing) serializableExtra;
             TextView textView = activity.selectText;
             Intrinsics.checkNotNull(textView);
             StringBuilder sb = new StringBuilder();
-            Intrinsics.checkNotNull(activity.markerHelper);
-            sb.append("" + activity.markerHelper.source.name);
+            Intrinsics.checkNotNull(activity.selectedSatellite);
+            sb.append("" + activity.selectedSatellite.source.name);
             textView.setText(sb.toString());
-            Intrinsics.checkNotNull(activity.markerHelper);
+            Intrinsics.checkNotNull(activity.selectedSatellite);
             // These PointOfInterest fields are static, so every later reader sees the most
             // recently picked satellite.
-            PointOfInterest.elevationDeg = activity.markerHelper.elevationDeg.doubleValue();
-            Intrinsics.checkNotNull(activity.markerHelper);
-            PointOfInterest.azimuthDeg = activity.markerHelper.azimuthDeg.doubleValue();
-            Intrinsics.checkNotNull(activity.markerHelper);
-            PointOfInterest.satelliteName = activity.markerHelper.source.name + "";
-            Intrinsics.checkNotNull(activity.markerHelper);
-            PointOfInterest.azimuth = activity.markerHelper.getAzimuth();
-            Intrinsics.checkNotNull(activity.markerHelper);
-            PointOfInterest.elevation = activity.markerHelper.getElevation();
-            Intrinsics.checkNotNull(activity.markerHelper);
-            PointOfInterest.skyAngle = activity.markerHelper.getSkyAngle();
-            Intrinsics.checkNotNull(activity.markerHelper);
-            PointOfInterest.satellitePosition = activity.markerHelper.name;
+            PointOfInterest.satelliteLatitude = activity.selectedSatellite.satelliteLatitude.doubleValue();
+            Intrinsics.checkNotNull(activity.selectedSatellite);
+            PointOfInterest.satelliteLongitude = activity.selectedSatellite.satelliteLongitude.doubleValue();
+            Intrinsics.checkNotNull(activity.selectedSatellite);
+            PointOfInterest.satelliteName = activity.selectedSatellite.source.name + "";
+            Intrinsics.checkNotNull(activity.selectedSatellite);
+            PointOfInterest.azimuth = activity.selectedSatellite.getAzimuth();
+            Intrinsics.checkNotNull(activity.selectedSatellite);
+            PointOfInterest.elevation = activity.selectedSatellite.getElevation();
+            Intrinsics.checkNotNull(activity.selectedSatellite);
+            PointOfInterest.skyAngle = activity.selectedSatellite.getSkyAngle();
+            Intrinsics.checkNotNull(activity.selectedSatellite);
+            PointOfInterest.satellitePosition = activity.selectedSatellite.name;
             if (activity.googleMap != null) {
                     // Clears the map first so that repeated picks do not stack old markers and
                     // lines.
@@ -103,7 +103,7 @@ public final class SatelliteMapResultHandler implements
                     PolylineOptions polylineOptions = new PolylineOptions();
                     // The line's far end reads the static values assigned above, so those
                     // assignments must stay before this point.
-                    polylineOptions.add(new LatLng(activity.latitude, activity.longitude), new LatLng(PointOfInterest.elevationDeg.doubleValue(), PointOfInterest.azimuthDeg.doubleValue()));
+                    polylineOptions.add(new LatLng(activity.latitude, activity.longitude), new LatLng(PointOfInterest.satelliteLatitude.doubleValue(), PointOfInterest.satelliteLongitude.doubleValue()));
                     polylineOptions.width(10.0f);
                     polylineOptions.color(-16711936);
                     Polyline polyline = googleMap3.addPolyline(polylineOptions);

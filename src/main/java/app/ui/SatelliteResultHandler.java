@@ -47,16 +47,16 @@ public final class SatelliteResultHandler implements ActivityResultCallback, Loc
 
             // The bearing travels as a Serializable extra under "satObject", and the sender must
             // use that key. If it is absent, the next check throws.
-            activity.apiHelper = (SatelliteBearing) intent.getSerializableExtra("satObject");
-            SatelliteBearing localSatellite = activity.apiHelper;
+            activity.selectedSatellite = (SatelliteBearing) intent.getSerializableExtra("satObject");
+            SatelliteBearing localSatellite = activity.selectedSatellite;
             Objects.requireNonNull(localSatellite);
-            PointOfInterest.elevationDeg = localSatellite.elevationDeg.doubleValue();
+            PointOfInterest.satelliteLatitude = localSatellite.satelliteLatitude.doubleValue();
 
-            localSatellite = activity.apiHelper;
+            localSatellite = activity.selectedSatellite;
             Objects.requireNonNull(localSatellite);
-            PointOfInterest.azimuthDeg = localSatellite.azimuthDeg.doubleValue();
+            PointOfInterest.satelliteLongitude = localSatellite.satelliteLongitude.doubleValue();
 
-            localSatellite = activity.apiHelper;
+            localSatellite = activity.selectedSatellite;
             Objects.requireNonNull(localSatellite);
             // Concatenating with "" turns a null source name into the text "null" instead of
             // throwing.
@@ -64,29 +64,29 @@ public final class SatelliteResultHandler implements ActivityResultCallback, Loc
             PointOfInterest.satelliteName = source;
 
 
-            localSatellite = activity.apiHelper;
+            localSatellite = activity.selectedSatellite;
             Objects.requireNonNull(localSatellite);
             PointOfInterest.azimuth = localSatellite.getAzimuth();
             // A fresh overlay view is created on every successful result. The values live in
             // static fields, so later fields are still visible to it.
-            activity.locationHelper = new ArOverlayView(activity);
+            activity.arOverlayView = new ArOverlayView(activity);
 
 
-            localSatellite = activity.apiHelper;
+            localSatellite = activity.selectedSatellite;
             Objects.requireNonNull(localSatellite);
             PointOfInterest.elevation = localSatellite.getElevation();
 
-            localSatellite = activity.apiHelper;
+            localSatellite = activity.selectedSatellite;
             Objects.requireNonNull(localSatellite);
             PointOfInterest.skyAngle = localSatellite.getSkyAngle();
 
-            localSatellite = activity.apiHelper;
+            localSatellite = activity.selectedSatellite;
             Objects.requireNonNull(localSatellite);
             String name = localSatellite.name;
             PointOfInterest.satellitePosition = name;
 
 
-            View mh = activity.locationHelper;
+            View mh = activity.arOverlayView;
             Objects.requireNonNull(mh);
 
             // Forces a redraw so the overlay picks up all the values written above.
@@ -98,9 +98,9 @@ public final class SatelliteResultHandler implements ActivityResultCallback, Loc
     public final void onLocationDialogAction() {
         SatelliteFinderActivity activity = this.activity;
         Location location = SatelliteFinderActivity.lastLocation;
-        LocationDialogController c = activity.callbackHelper;
+        LocationDialogController c = activity.locationDialog;
         Objects.requireNonNull(c);
-        // This action only closes the location dialog; callbackHelper must already hold it, or
+        // This action only closes the location dialog; locationDialog must already hold it, or
         // this throws.
         c.dismiss();
     }

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LocationListener {
     public static final int DEFAULT_INDEX = 0;
 
-    public GoogleApiClient adHelper;
+    public GoogleApiClient googleApiClient;
     public DrawerLayout drawerLayout;
     public Dialog exitDialog;
     public Animation bonusAnimation;
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // set the api to be used
         builder.addApi(LocationServices.API);
         // build the API client
-        adHelper = builder.build();
+        googleApiClient = builder.build();
 
         FrameLayout frmContainer = findViewById(R.id.ad_container);
 
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onConnectionSuspended(int i) {
         // A suspended connection is retried immediately.
-        adHelper.connect();
+        googleApiClient.connect();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onPostResume() {
         super.onPostResume();
         // connect runs here as well as in onStart, so it is called on every resume.
-        adHelper.connect();
+        googleApiClient.connect();
     }
 
     @Override
@@ -293,16 +293,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onStart() {
         super.onStart();
-        if (adHelper != null) {
-            adHelper.connect();
+        if (googleApiClient != null) {
+            googleApiClient.connect();
         }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        if (adHelper.isConnected()) {
-            adHelper.disconnect();
+        if (googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 

@@ -35,14 +35,14 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback 
      */
     public static Location currentLocation;
 
-    public FusedLocationProviderClient mapHelper;
+    public FusedLocationProviderClient fusedLocationClient;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
         getActionBar().hide();
-        mapHelper = LocationServices.getFusedLocationProviderClient(MapActivity.this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(MapActivity.this);
         requestLocation();
     }
 
@@ -63,7 +63,7 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback 
         } else {
             // The last location can be null when no fix is cached. In that case nothing is shown
             // and the map is not loaded.
-            Task<Location> task = mapHelper.getLastLocation();
+            Task<Location> task = fusedLocationClient.getLastLocation();
             OnSuccessListener listener = new OnSuccessListener() {
                 @Override
                 public final void onSuccess(Object o) {

@@ -293,8 +293,8 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
                 selectedSatellite = (SatelliteBearing) data.getSerializableExtra("satObject");
                 selectText.setText(""+selectedSatellite.source);
                 targetAzimuth = selectedSatellite.getAzimuth();
-                PointOfInterest.elevationDeg=selectedSatellite.elevationDeg;
-                PointOfInterest.azimuthDeg=selectedSatellite.azimuthDeg;
+                PointOfInterest.satelliteLatitude=selectedSatellite.satelliteLatitude;
+                PointOfInterest.satelliteLongitude=selectedSatellite.satelliteLongitude;
                 PointOfInterest.satelliteName=""+selectedSatellite.source;
                 PointOfInterest.azimuth=selectedSatellite.getAzimuth();
                 PointOfInterest.elevation=selectedSatellite.getElevation();

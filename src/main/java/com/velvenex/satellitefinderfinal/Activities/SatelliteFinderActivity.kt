@@ -52,8 +52,8 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
     GoogleApiClient.OnConnectionFailedListener {
     @JvmField
     var locationManager: LocationManager? = null
-    @JvmField var apiHelper: SatelliteBearing? = null
-    @JvmField var callbackHelper: LocationDialogController? = null
+    @JvmField var selectedSatellite: SatelliteBearing? = null
+    @JvmField var locationDialog: LocationDialogController? = null
     private val intervalMillis: Long=1000
     private val fastestIntervalMillis: Long=1000
 
@@ -67,8 +67,8 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
     }
 
     private var satelliteFinderButton: RelativeLayout? = null
-    @JvmField var firstPanel: ConstraintLayout? = null
-    private var fourthPanel: ConstraintLayout? = null
+    @JvmField var arCameraPanel: ConstraintLayout? = null
+    private var compassPanel: ConstraintLayout? = null
     private var sensorManager: SensorManager? = null
     private var googleApiClient: GoogleApiClient? = null
     private var locationRequest: LocationRequest? = null
@@ -79,7 +79,7 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
     lateinit var drawerLayout: DrawerLayout
     @JvmField var navigationView: NavigationView? = null
 
-    @JvmField var locationHelper: ArOverlayView? = null
+    @JvmField var arOverlayView: ArOverlayView? = null
 
     @SuppressLint("MissingInflatedId")
     override fun onCreate(bundle: Bundle?) {
@@ -126,16 +126,16 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
         locationManager =
             getSystemService(LOCATION_SERVICE) as LocationManager
         satelliteFinderButton = findViewById(R.id.SatelliteFinderBTN)
-        firstPanel = findViewById(R.id.relativeLayout1)
-        fourthPanel = findViewById(R.id.relativeLayout4)
+        arCameraPanel = findViewById(R.id.relativeLayout1)
+        compassPanel = findViewById(R.id.relativeLayout4)
         satelliteFinderButton?.setOnClickListener(
             ClickListener(
                 2,
                 this
             )
         )
-        firstPanel?.setOnClickListener(LocationClickListener(this, 1))
-        fourthPanel?.setOnClickListener(ActionClickListener(this, 1))
+        arCameraPanel?.setOnClickListener(LocationClickListener(this, 1))
+        compassPanel?.setOnClickListener(ActionClickListener(this, 1))
 
     }
 

@@ -60,17 +60,17 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
     @JvmField var compassButton: ImageView? = null
 
     @JvmField var currentLocButton: ImageView? = null
-    @JvmField var statusText: TextView? = null
-    @JvmField var satelliteCountText: TextView? = null
-    @JvmField var signalText: TextView? = null
-    @JvmField var elevationText: TextView? = null
-    @JvmField var azimuthText: TextView? = null
-    @JvmField var distanceText: TextView? = null
-    @JvmField var latitudeText: TextView? = null
-    @JvmField var longitudeText: TextView? = null
-    @JvmField var altitudeText: TextView? = null
+    @JvmField var satNameText: TextView? = null
+    @JvmField var satPositionText: TextView? = null
+    @JvmField var satAzimuthText: TextView? = null
+    @JvmField var satElevationText: TextView? = null
+    @JvmField var satSkewText: TextView? = null
+    @JvmField var locAltitudeText: TextView? = null
+    @JvmField var locAccuracyText: TextView? = null
+    @JvmField var locLatitudeText: TextView? = null
+    @JvmField var locLongitudeText: TextView? = null
     @JvmField var mapTypesButton: ImageView? = null
-    @JvmField var titleText: TextView? = null
+    @JvmField var okDialogButton: TextView? = null
 
     private var locationManager: LocationManager? = null
     var apiClient: GoogleApiClient? = null
@@ -86,10 +86,10 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
     @JvmField
     var bonusAnimation: Animation? = null
     @JvmField var selectText: TextView? = null
-    private var satelliteSelector: LocationService? = null
+    private var locationTracker: LocationService? = null
     var locationText: TextView? = null
 
-    lateinit var permissionLauncher: ActivityResultLauncher<Intent>
+    lateinit var satellitePicker: ActivityResultLauncher<Intent>
 
 
     /**
@@ -113,14 +113,14 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
     }
 
 
-    @JvmField var markerHelper: SatelliteBearing? = null
+    @JvmField var selectedSatellite: SatelliteBearing? = null
     @JvmField var googleMap: GoogleMap? = null
 
 
     private var fusedLocationClient: FusedLocationProviderClient? = null
 
     init {
-        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SatelliteMapResultHandler(this))
+        satellitePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SatelliteMapResultHandler(this))
     }
 
     override fun onMapReady(googleMap: GoogleMap?) {

@@ -100,7 +100,7 @@ public class SatelliteMapNewActivity extends AppCompatActivity implements Sensor
     /**
      * The picker's answer: the chosen satellite's name and azimuth drive the green indicator.
      */
-    public ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+    public ActivityResultLauncher<Intent> satellitePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                     SatelliteBearing chosen = (SatelliteBearing) result.getData().getSerializableExtra("satObject");
                     selectedSatelliteName = "" + chosen.source.name;

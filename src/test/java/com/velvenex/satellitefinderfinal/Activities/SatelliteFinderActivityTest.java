@@ -154,14 +154,14 @@ public class SatelliteFinderActivityTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         arPanel.performClick();
-        Dialog enableGps = activity.callbackHelper.dialog;
+        Dialog enableGps = activity.locationDialog.dialog;
         assertTrue(enableGps.isShowing());
         enableGps.findViewById(R.id.dialog_negative).performClick();
         assertFalse(enableGps.isShowing());
         assertNull(shadow.getNextStartedActivity());
 
         arPanel.performClick();
-        enableGps = activity.callbackHelper.dialog;
+        enableGps = activity.locationDialog.dialog;
         enableGps.findViewById(R.id.dialog_positive).performClick();
         assertFalse(enableGps.isShowing());
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", started(shadow));
