@@ -23,7 +23,7 @@ public final class BottomAppBarAnimListener extends AnimatorListenerAdapter {
 
   public final BottomAppBar bar;
 
-  public BottomAppBarAnimListener(BottomAppBar bar2) {
-    bar = bar2;
+  public BottomAppBarAnimListener(BottomAppBar bottomAppBar) {
+    bar = bottomAppBar;
   }
 }

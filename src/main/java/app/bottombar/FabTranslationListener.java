@@ -15,15 +15,15 @@ public final class FabTranslationListener extends FloatingActionButton.OnVisibil
 
   @Override
   public final void onHidden(FloatingActionButton button) {
-    // The translation is applied before k is called, so the button is already at the offset for
-    // targetIndex when k runs.
+    // The translation is applied before show is called, so the button is already at the offset for
+    // targetMode when show runs.
     // At the end it sits half the bar's width less its end offset from the centre (the end margin
     // past half the button, else the theme's end-mode offset).
     int endOffset = bar.getFabAlignmentModeEndMargin() >= 0
         ? button.getMeasuredWidth() / 2 + bar.getFabAlignmentModeEndMargin()
         : bar.getResources().getDimensionPixelOffset(R.dimen.mtrl_bottomappbar_fabOffsetEndMode);
     int direction = bar.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -1 : 1;
-    button.setTranslationX(targetIndex == BottomAppBar.FAB_ALIGNMENT_MODE_END ? (bar.getMeasuredWidth() / 2 - endOffset) * direction : 0);
+    button.setTranslationX(targetMode == BottomAppBar.FAB_ALIGNMENT_MODE_END ? (bar.getMeasuredWidth() / 2 - endOffset) * direction : 0);
     button.show(new FloatingActionButton.OnVisibilityChangedListener() {
       @Override
       public final void onShown(FloatingActionButton fab) {
@@ -32,10 +32,10 @@ public final class FabTranslationListener extends FloatingActionButton.OnVisibil
     });
   }
 
-  public final int targetIndex;
+  public final int targetMode;
 
-  public FabTranslationListener(BottomAppBar bar, int targetIndex1) {
+  public FabTranslationListener(BottomAppBar bar, int fabAlignmentMode) {
     this.bar = bar;
-    targetIndex = targetIndex1;
+    targetMode = fabAlignmentMode;
   }
 }

@@ -22,22 +22,22 @@ public final class MenuTransitionListener extends AnimatorListenerAdapter {
     // from finishing.
     if (!cancelled) {
       // A non-zero pending value replaces the current menu items before the transition finishes.
-      int i = pendingMenuResId;
-      boolean shouldAnimateMenu = i != 0;
-      if (i != 0) {
+      int menuResId = pendingMenuResId;
+      boolean menuReplaced = menuResId != 0;
+      if (menuResId != 0) {
         pendingMenuResId = 0;
         bar.getMenu().clear();
-        bar.inflateMenu(i);
+        bar.inflateMenu(menuResId);
       }
-      // shouldAnimateMenu is true only when the items were just replaced from e0, which is then
+      // menuReplaced is true only when the items were just replaced from pendingMenuResId, which is then
       // reset to 0.
       // The move then waits for the new items' layout. The menu moves to the bar's start when it
       // is start-aligned or the FAB sits attached at the end.
       Runnable move = () -> menuView.setTranslationX(
           bar.getMenuAlignmentMode() == BottomAppBar.MENU_ALIGNMENT_MODE_START
-              || (fabAlignmentMode == BottomAppBar.FAB_ALIGNMENT_MODE_END && animateMenu)
+              || (fabAlignmentMode == BottomAppBar.FAB_ALIGNMENT_MODE_END && fabAttached)
               ? menuStartOffset() : 0);
-      if (shouldAnimateMenu) {
+      if (menuReplaced) {
         menuView.post(move);
       } else {
         move.run();
@@ -71,7 +71,7 @@ public final class MenuTransitionListener extends AnimatorListenerAdapter {
   /** Menu resource to swap in when the transition ends; 0 keeps the current items. */
   public int pendingMenuResId;
 
-  public final boolean animateMenu;
+  public final boolean fabAttached;
 
   public final BottomAppBar bar;
 
@@ -83,11 +83,11 @@ public final class MenuTransitionListener extends AnimatorListenerAdapter {
       BottomAppBar bar,
       ActionMenuView menuView,
       int fabAlignmentMode,
-      boolean animateMenu) {
+      boolean fabAttached) {
     this.bar = bar;
     this.menuView = menuView;
     this.fabAlignmentMode = fabAlignmentMode;
-    this.animateMenu = animateMenu;
+    this.fabAttached = fabAttached;
   }
 
   @Override

@@ -21,27 +21,26 @@ public final class BottomSheetAccessibilityDelegate extends AccessibilityDelegat
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         // The wrapped delegate fills the node first, so its standard info is kept.
         super.onInitializeAccessibilityNodeInfo(host, info);
-        boolean z;
+        boolean dismissable;
         // 1048576 is the dismiss accessibility action
         if (dialog.getBehavior().isHideable()) {
-            info.addAction(1048576);
-            z = true;
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
+            dismissable = true;
         } else {
-            z = false;
+            dismissable = false;
         }
         // Dismissable matches whether the dismiss action was added above.
-        info.setDismissable(z);
+        info.setDismissable(dismissable);
     }
 
     @Override
     public final boolean performAccessibilityAction(View child, int action, Bundle args) {
-        BottomSheetDialog bottomSheetDialog;
-        // Only the dismiss action is handled here, and only while j is set; every other action
+        // Only the dismiss action is handled here, and only while hideable is set; every other action
         // falls through to the default handling.
-        if (action != 1048576 || !(bottomSheetDialog = dialog).getBehavior().isHideable()) {
+        if (action != AccessibilityNodeInfoCompat.ACTION_DISMISS || !dialog.getBehavior().isHideable()) {
             return super.performAccessibilityAction(child, action, args);
         }
-        bottomSheetDialog.cancel();
+        dialog.cancel();
         return true;
     }
 }

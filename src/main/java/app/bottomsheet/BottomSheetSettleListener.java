@@ -9,14 +9,15 @@ import androidx.core.view.WindowInsetsCompat;
 public final class BottomSheetSettleListener implements OnApplyWindowInsetsListener {
 
     public final BottomSheetBehavior behavior;
-    public final boolean hideable;
+    public final boolean handleGestureInsets;
 
     /**
-     * The isBackPressed argument is stored as hideable; the constructor does nothing else.
+     * The shouldHandleGestureInsets argument is stored as handleGestureInsets; the constructor does
+     * nothing else.
      */
-    public BottomSheetSettleListener(BottomSheetBehavior bottomSheetBehavior, boolean isBackPressed) {
+    public BottomSheetSettleListener(BottomSheetBehavior bottomSheetBehavior, boolean shouldHandleGestureInsets) {
         this.behavior = bottomSheetBehavior;
-        this.hideable = isBackPressed;
+        this.handleGestureInsets = shouldHandleGestureInsets;
     }
 
     /**
@@ -26,7 +27,7 @@ public final class BottomSheetSettleListener implements OnApplyWindowInsetsListe
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int gestureInsetBottom = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom;
-        if (hideable && behavior.getPeekHeight() != BottomSheetBehavior.PEEK_HEIGHT_AUTO
+        if (handleGestureInsets && behavior.getPeekHeight() != BottomSheetBehavior.PEEK_HEIGHT_AUTO
                 && gestureInsetBottom > behavior.getPeekHeight()) {
             behavior.setPeekHeight(gestureInsetBottom);
         }

@@ -11,13 +11,13 @@ public final class BottomSheetStateClickListener implements AccessibilityViewCom
     public final BottomSheetBehavior bottomSheetBehavior;
     public final int stateValue;
 
-    public BottomSheetStateClickListener(BottomSheetBehavior notSelectedId, int state) {
-        this.bottomSheetBehavior = notSelectedId;
+    public BottomSheetStateClickListener(BottomSheetBehavior behavior, int state) {
+        this.bottomSheetBehavior = behavior;
         this.stateValue = state;
     }
 
     @Override
-    public final boolean perform(View v2, CommandArguments arguments) {
+    public final boolean perform(View view, CommandArguments arguments) {
         // Hands the stored state to the behavior and always reports the command as handled.
         bottomSheetBehavior.setState(stateValue);
         return true;

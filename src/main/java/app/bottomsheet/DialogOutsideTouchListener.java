@@ -9,8 +9,8 @@ public final class DialogOutsideTouchListener implements View.OnClickListener {
 
     public final BottomSheetDialog dialog;
     // windowCloseOnTouchOutside as read from the theme, and whether it has been read yet.
-    public boolean k;
-    public boolean l;
+    public boolean canceledOnTouchOutside;
+    public boolean canceledOnTouchOutsideSet;
 
     public DialogOutsideTouchListener(BottomSheetDialog bottomSheetDialog) {
         this.dialog = bottomSheetDialog;
@@ -18,19 +18,18 @@ public final class DialogOutsideTouchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BottomSheetDialog bottomSheetDialog = dialog;
-        // Clicks do nothing unless the dialog's j flag is set and the dialog is showing.
-        if (bottomSheetDialog.getBehavior().isHideable() && bottomSheetDialog.isShowing()) {
-            BottomSheetDialog bottomSheetDialog2 = dialog;
-            // The theme attribute is read once and cached in k; l marks that it has been read.
-            if (!l) {
-                TypedArray obtainStyledAttributes = bottomSheetDialog2.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+        // Clicks do nothing unless the dialog's hideable flag is set and the dialog is showing.
+        if (dialog.getBehavior().isHideable() && dialog.isShowing()) {
+            // The theme attribute is read once and cached in canceledOnTouchOutside;
+            // canceledOnTouchOutsideSet marks that it has been read.
+            if (!canceledOnTouchOutsideSet) {
+                TypedArray attributes = dialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
                 // Defaults to true when the theme leaves windowCloseOnTouchOutside unset.
-                k = obtainStyledAttributes.getBoolean(0, true);
-                obtainStyledAttributes.recycle();
-                l = true;
+                canceledOnTouchOutside = attributes.getBoolean(0, true);
+                attributes.recycle();
+                canceledOnTouchOutsideSet = true;
             }
-            if (k) {
+            if (canceledOnTouchOutside) {
                 dialog.cancel();
             }
         }

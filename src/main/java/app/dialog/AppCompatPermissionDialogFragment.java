@@ -13,8 +13,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  * DialogFragment that uses {@link PermissionDialogClickListener} as it's Event Listener
  */
 public class AppCompatPermissionDialogFragment extends AppCompatDialogFragment {
-    public EasyPermissions.RationaleCallbacks negativeListener;
-    public EasyPermissions.PermissionCallbacks positiveListener;
+    public EasyPermissions.RationaleCallbacks rationaleListener;
+    public EasyPermissions.PermissionCallbacks permissionListener;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class AppCompatPermissionDialogFragment extends AppCompatDialogFragment {
         DialogArguments dialogArgs = new DialogArguments(requireArguments());
         // Both buttons share this one listener, which branches on which button was pressed.
         PermissionDialogClickListener listener = new PermissionDialogClickListener(this, dialogArgs,
-                positiveListener, negativeListener);
+                permissionListener, rationaleListener);
         Context context = requireContext();
 
         // A theme of 0 or below falls back to the builder's default theme.
@@ -51,18 +51,18 @@ public class AppCompatPermissionDialogFragment extends AppCompatDialogFragment {
         // interface takes precedence.
         if (getParentFragment() != null) {
             if (getParentFragment() instanceof EasyPermissions.PermissionCallbacks) {
-                positiveListener = (EasyPermissions.PermissionCallbacks) getParentFragment();
+                permissionListener = (EasyPermissions.PermissionCallbacks) getParentFragment();
             }
             if (getParentFragment() instanceof EasyPermissions.RationaleCallbacks) {
-                negativeListener = (EasyPermissions.RationaleCallbacks) getParentFragment();
+                rationaleListener = (EasyPermissions.RationaleCallbacks) getParentFragment();
             }
         }
 
         if (context instanceof EasyPermissions.PermissionCallbacks) {
-            positiveListener = (EasyPermissions.PermissionCallbacks) context;
+            permissionListener = (EasyPermissions.PermissionCallbacks) context;
         }
         if (context instanceof EasyPermissions.RationaleCallbacks) {
-            negativeListener = (EasyPermissions.RationaleCallbacks) context;
+            rationaleListener = (EasyPermissions.RationaleCallbacks) context;
         }
     }
 
@@ -70,8 +70,8 @@ public class AppCompatPermissionDialogFragment extends AppCompatDialogFragment {
     public final void onDetach() {
         super.onDetach();
         // Both references are dropped here, unlike PermissionDialogFragment, which clears only the
-        // positive one.
-        positiveListener = null;
-        negativeListener = null;
+        // permission one.
+        permissionListener = null;
+        rationaleListener = null;
     }
 }

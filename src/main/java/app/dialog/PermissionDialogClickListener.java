@@ -17,12 +17,12 @@ import pub.devrel.easypermissions.helper.PermissionHelper;
 public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
     public DialogArguments args;
     public Object host;
-    public EasyPermissions.PermissionCallbacks positiveCallback;
-    public EasyPermissions.RationaleCallbacks negativeCallback;
+    public EasyPermissions.PermissionCallbacks permissionCallbacks;
+    public EasyPermissions.RationaleCallbacks rationaleCallbacks;
     /**
      * The host chosen here decides which permission path a positive click takes in onClick.
      */
-    public PermissionDialogClickListener(AppCompatPermissionDialogFragment fragment, DialogArguments args1, EasyPermissions.PermissionCallbacks callback, EasyPermissions.RationaleCallbacks negativeListener) {
+    public PermissionDialogClickListener(AppCompatPermissionDialogFragment fragment, DialogArguments dialogArgs, EasyPermissions.PermissionCallbacks permissionListener, EasyPermissions.RationaleCallbacks rationaleListener) {
         // The parent fragment is the host; without one, the activity holding the fragment is.
         Object parent = fragment.getParentFragment();
         if (parent == null) {
@@ -32,9 +32,9 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         }
         host = parent;
 
-        args = args1;
-        positiveCallback = callback;
-        negativeCallback = negativeListener;
+        args = dialogArgs;
+        permissionCallbacks = permissionListener;
+        rationaleCallbacks = rationaleListener;
     }
 
     @Override
@@ -44,10 +44,10 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         // Any button other than BUTTON_POSITIVE, including neutral, is treated as a decline.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             String[] permissions = args.permissions;
-            // negativeCallback is the one notified of a positive click, and positiveCallback
+            // rationaleCallbacks is the one notified of a positive click, and permissionCallbacks
             // receives the decline.
-            if (negativeCallback != null) {
-                negativeCallback.onRationaleAccepted(requestCode);
+            if (rationaleCallbacks != null) {
+                rationaleCallbacks.onRationaleAccepted(requestCode);
             }
 
             if (host instanceof Fragment) {
@@ -57,21 +57,21 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 
                 PermissionHelper.newInstance(fragment).directRequestPermissions(requestCode, permissions);
             } else if (host instanceof Activity) {
-                // Activity hosts request through PermissionRequester with the same request code
+                // Activity hosts request through PermissionHelper with the same request code
                 // and permissions.
                 PermissionHelper.newInstance((Activity) host).directRequestPermissions(requestCode, permissions);
             } else {
                 throw new RuntimeException("Host must be an Activity or Fragment!");
             }
         } else {
-            if (negativeCallback != null) {
-                negativeCallback.onRationaleDenied(requestCode);
+            if (rationaleCallbacks != null) {
+                rationaleCallbacks.onRationaleDenied(requestCode);
             }
-            if (positiveCallback != null) {
+            if (permissionCallbacks != null) {
                 requestCode = this.args.requestCode;
 
                 List<String> deniedList = Arrays.asList(this.args.permissions);
-                positiveCallback.onPermissionsDenied(requestCode, deniedList);
+                permissionCallbacks.onPermissionsDenied(requestCode, deniedList);
             }
         }
     }
@@ -80,10 +80,10 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
      * Here host is always the fragment's activity and never a parent fragment. If the fragment is
      * detached, getActivity gives null and a positive click throws.
      */
-    public PermissionDialogClickListener(PermissionDialogFragment fragment, DialogArguments args1, EasyPermissions.PermissionCallbacks callback, EasyPermissions.RationaleCallbacks negativeListener) {
+    public PermissionDialogClickListener(PermissionDialogFragment fragment, DialogArguments dialogArgs, EasyPermissions.PermissionCallbacks permissionListener, EasyPermissions.RationaleCallbacks rationaleListener) {
         host = fragment.getActivity();
-        args = args1;
-        positiveCallback = callback;
-        negativeCallback = negativeListener;
+        args = dialogArgs;
+        permissionCallbacks = permissionListener;
+        rationaleCallbacks = rationaleListener;
     }
 }

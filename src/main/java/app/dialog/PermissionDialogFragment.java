@@ -14,8 +14,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public final class PermissionDialogFragment extends DialogFragment {
     public boolean stateSaved = false;
-    public EasyPermissions.PermissionCallbacks positiveListener;
-    public EasyPermissions.RationaleCallbacks negativeListener;
+    public EasyPermissions.PermissionCallbacks permissionListener;
+    public EasyPermissions.RationaleCallbacks rationaleListener;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public final class PermissionDialogFragment extends DialogFragment {
         // The listener captures the callbacks as they are now. onAttach has already run at this
         // point in the fragment lifecycle.
         PermissionDialogClickListener listener = new PermissionDialogClickListener(this, dialogArgs,
-                positiveListener, negativeListener);
+                permissionListener, rationaleListener);
 
         Activity activity = getActivity();
         // A theme of 0 or below uses the builder's default dialog theme.
@@ -50,26 +50,26 @@ public final class PermissionDialogFragment extends DialogFragment {
         // overwrites them.
         if (getParentFragment() != null) {
             if (getParentFragment() instanceof EasyPermissions.PermissionCallbacks) {
-                positiveListener = (EasyPermissions.PermissionCallbacks) getParentFragment();
+                permissionListener = (EasyPermissions.PermissionCallbacks) getParentFragment();
             }
             if (getParentFragment() instanceof EasyPermissions.RationaleCallbacks) {
-                negativeListener = (EasyPermissions.RationaleCallbacks) getParentFragment();
+                rationaleListener = (EasyPermissions.RationaleCallbacks) getParentFragment();
             }
         }
 
         if (context instanceof EasyPermissions.PermissionCallbacks) {
-            positiveListener = (EasyPermissions.PermissionCallbacks) context;
+            permissionListener = (EasyPermissions.PermissionCallbacks) context;
         }
         if (context instanceof EasyPermissions.RationaleCallbacks) {
-            negativeListener = (EasyPermissions.RationaleCallbacks) context;
+            rationaleListener = (EasyPermissions.RationaleCallbacks) context;
         }
     }
 
     @Override
     public final void onDetach() {
         super.onDetach();
-        // Only positiveListener is dropped on detach; negativeListener keeps its reference.
-        positiveListener = null;
+        // Only permissionListener is dropped on detach; rationaleListener keeps its reference.
+        permissionListener = null;
     }
 
     @Override

@@ -36,15 +36,15 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     return (threadElement as ThreadContextElement<Any?>).restoreThreadContext(oldState)
 }
 
-fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
+fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
 
-    var coState = oldState
+    var resolvedCountOrElement = countOrElement
 
-    if (coState == null) {
+    if (resolvedCountOrElement == null) {
 
         // The fold yields 0 for no thread elements, the element itself for exactly one, or the
         // count from 2 upward.
-        coState = context.fold<Any>(initial = 0) { count, element ->
+        resolvedCountOrElement = context.fold<Any>(initial = 0) { count, element ->
 
             if (element is ThreadContextElement<*>) {
 
@@ -59,15 +59,15 @@ fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
         }
     }
 
-    return if (coState as? Int == 0) {
+    return if (resolvedCountOrElement as? Int == 0) {
 
         noThreadElements
 
-    } else if (coState is Int) {
+    } else if (resolvedCountOrElement is Int) {
 
         // ThreadState is sized by the count; each element's previous value is stored at the same
         // index as the element.
-        context.fold(initial = ThreadState(context, coState)) { acc, element ->
+        context.fold(initial = ThreadState(context, resolvedCountOrElement)) { acc, element ->
 
             if (element is ThreadContextElement<*>) {
 
@@ -84,7 +84,7 @@ fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
     } else {
 
         @Suppress("UNCHECKED_CAST")
-        val element = coState as ThreadContextElement<Any?>
+        val element = resolvedCountOrElement as ThreadContextElement<Any?>
         element.updateThreadContext(context)
     }
 }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import com.airbnb.lottie.utils.Logger;
 
 public final class FontAssetManager {
-  public final MutablePair fontCache = new MutablePair();
+  public final MutablePair tempPair = new MutablePair();
   public final HashMap fontFamilies = new HashMap();
   public final HashMap fontMap = new HashMap();
   public final AssetManager assetManager;
