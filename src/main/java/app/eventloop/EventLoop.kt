@@ -1,12 +1,13 @@
 package app.eventloop
 
 import app.coroutine.context.ArrayQueue
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Queue head and tail indices are masked with elements.size - 1, so the backing array length must
  * stay a power of two; doubling on growth keeps that true.
  */
-abstract class EventLoop : CoroutineDispatcherBase() {
+abstract class EventLoop : CoroutineDispatcher() {
 
     var useCount: Long = 0
     var completed: Boolean = false

@@ -3,6 +3,7 @@ package app.eventloop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import kotlin.coroutines.CoroutineContext;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -14,6 +15,10 @@ public class EventLoopTest {
     private final EventLoop loop = new EventLoop() {
         @Override public void shutdown() {
             shutdowns++;
+        }
+
+        @Override public void dispatch(CoroutineContext context, Runnable block) {
+            block.run();
         }
     };
 
