@@ -21,7 +21,7 @@ public class AdManager {
      */
     public static String format(float azimuth) {
         int degrees = (Math.round(azimuth) % 360 + 360) % 360;
-        String side = SIDES[Math.round(degrees / 45f) % 8];
+        String side = SIDES[Math.round(degrees / 45f) % SIDES.length];
         return degrees + "° " + side;
     }
 }

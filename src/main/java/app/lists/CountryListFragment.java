@@ -41,7 +41,7 @@ public final class CountryListFragment extends Fragment {
     public ArrayList<FragmentCountryModel> countries = new ArrayList<>();
     public CountryListAdapter adapter;
     public RecyclerView recyclerView;
-    public LinkedHashMap cityMap = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
     public SearchView searchView;
 
     @Override
@@ -59,12 +59,12 @@ public final class CountryListFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View v1 = view.findViewById(R.id.FragmentCountryListRV);
-        Intrinsics.checkNotNullExpressionValue(v1, "view.findViewById(R.id.FragmentCountryListRV)");
-        recyclerView = (RecyclerView) v1;
-        View v12 = view.findViewById(R.id.searchViewID);
-        Intrinsics.checkNotNullExpressionValue(v12, "view.findViewById(R.id.searchViewID)");
-        searchView = (SearchView) v12;
+        View foundRecyclerView = view.findViewById(R.id.FragmentCountryListRV);
+        Intrinsics.checkNotNullExpressionValue(foundRecyclerView, "view.findViewById(R.id.FragmentCountryListRV)");
+        recyclerView = (RecyclerView) foundRecyclerView;
+        View foundSearchView = view.findViewById(R.id.searchViewID);
+        Intrinsics.checkNotNullExpressionValue(foundSearchView, "view.findViewById(R.id.searchViewID)");
+        searchView = (SearchView) foundSearchView;
         try {
             // If the asset could not be read, loadCountryJson returns no JSON and this throws
             // JSONException, leaving the list as it was.
@@ -76,27 +76,26 @@ public final class CountryListFragment extends Fragment {
             int i = 0;
             while (i < length) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                ArrayList<FragmentCountryModel> arrayList = countries;
+                ArrayList<FragmentCountryModel> countryList = countries;
                 // Every element needs a CountryName string; a missing key throws and ends the
                 // loop, keeping the countries added so far.
-                String string = jSONObject.getString("CountryName");
-                Intrinsics.checkNotNullExpressionValue(string, "userDetail.getString(\"CountryName\")");
-                arrayList.add(new FragmentCountryModel(string));
+                String countryName = jSONObject.getString("CountryName");
+                Intrinsics.checkNotNullExpressionValue(countryName, "userDetail.getString(\"CountryName\")");
+                countryList.add(new FragmentCountryModel(countryName));
                 i++;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ArrayList<FragmentCountryModel> arrayList2 = countries;
-        FragmentActivity fragementActivity = requireActivity();
-        adapter = new CountryListAdapter(arrayList2, fragementActivity);
+        ArrayList<FragmentCountryModel> loadedCountries = countries;
+        FragmentActivity activity = requireActivity();
+        adapter = new CountryListAdapter(loadedCountries, activity);
 
 
         // Each re-read of a field is null-checked; a null throws
         // UninitializedPropertyAccessException naming the view.
         RecyclerView countryRecyclerView = recyclerView;
         if (countryRecyclerView != null) {
-            requireActivity();
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireActivity());
             countryRecyclerView.setLayoutManager(layoutManager);
 
@@ -188,12 +187,12 @@ public final class CountryListFragment extends Fragment {
     }
 
     /**
-     * Sets the inherited E flag, then empties cityMap.
+     * Calls super.onDestroyView(), then empties viewCache.
      */
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        cityMap.clear();
+        viewCache.clear();
     }
 
 
@@ -204,13 +203,13 @@ public final class CountryListFragment extends Fragment {
     public final String loadCountryJson() {
         try {
             AssetManager assets = requireActivity().getAssets();
-            InputStream open = assets.open("country_data.json");
-            Intrinsics.checkNotNullExpressionValue(open, "requireActivity().assets.open(\"country_data.json\")");
-            byte[] bArr = new byte[open.available()];
+            InputStream stream = assets.open("country_data.json");
+            Intrinsics.checkNotNullExpressionValue(stream, "requireActivity().assets.open(\"country_data.json\")");
+            byte[] buffer = new byte[stream.available()];
             Charset charset = Charsets.UTF_8;
-            open.read(bArr);
-            open.close();
-            return new String(bArr, charset);
+            stream.read(buffer);
+            stream.close();
+            return new String(buffer, charset);
         } catch (IOException e) {
             e.printStackTrace();
             return "";

@@ -19,7 +19,7 @@ public final class CountryQueryListener implements SearchView.OnQueryTextListene
 
     @Override
     public final boolean onQueryTextChange(String newText) {
-        // The adapter is null until L builds it, so text typed earlier is ignored; each change
+        // The adapter is null until onViewCreated builds it, so text typed earlier is ignored; each change
         // creates a fresh filter.
         CountryListAdapter countryListAdapter = fragment.adapter;
         if (countryListAdapter != null) {

@@ -39,7 +39,7 @@ public final class RegionListFragment extends Fragment {
     public ArrayList<FragmentRegionModel> continents = new ArrayList<>();
     public RegionListAdapter adapter;
     public RecyclerView recyclerView;
-    public LinkedHashMap cityMap = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
 
     @Override
@@ -52,9 +52,9 @@ public final class RegionListFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View v2 = view.findViewById(R.id.FragmentRegionListRV);
-        Intrinsics.checkNotNullExpressionValue(v2, "view.findViewById(R.id.FragmentRegionListRV)");
-        recyclerView = (RecyclerView) v2;
+        View foundRecyclerView = view.findViewById(R.id.FragmentRegionListRV);
+        Intrinsics.checkNotNullExpressionValue(foundRecyclerView, "view.findViewById(R.id.FragmentRegionListRV)");
+        recyclerView = (RecyclerView) foundRecyclerView;
         // System.gc only requests a collection; the runtime may ignore it.
         System.gc();
         try {
@@ -66,26 +66,25 @@ public final class RegionListFragment extends Fragment {
 
             for (int i = 0; i < length; i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                ArrayList<FragmentRegionModel> arrayList = continents;
+                ArrayList<FragmentRegionModel> continentList = continents;
                 // Every element needs a ContinentName string; a missing key ends the loop and
                 // keeps earlier entries.
-                String string = jSONObject.getString("ContinentName");
-                Intrinsics.checkNotNullExpressionValue(string, "userDetail.getString(\"ContinentName\")");
-                arrayList.add(new FragmentRegionModel(string));
+                String continentName = jSONObject.getString("ContinentName");
+                Intrinsics.checkNotNullExpressionValue(continentName, "userDetail.getString(\"ContinentName\")");
+                continentList.add(new FragmentRegionModel(continentName));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ArrayList<FragmentRegionModel> arrayList2 = continents;
-        FragmentActivity fragementActivity = requireActivity();
-        adapter = new RegionListAdapter(arrayList2, fragementActivity);
+        ArrayList<FragmentRegionModel> loadedContinents = continents;
+        FragmentActivity activity = requireActivity();
+        adapter = new RegionListAdapter(loadedContinents, activity);
 
 
         // Each re-read of the field is null-checked; a null throws
         // UninitializedPropertyAccessException naming the view.
         RecyclerView recyclerView1 = recyclerView;
         if (recyclerView != null) {
-            requireActivity();
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireActivity());
             recyclerView1.setLayoutManager(layoutManager);
             RecyclerView recyclerView2 = recyclerView;
@@ -113,12 +112,12 @@ public final class RegionListFragment extends Fragment {
     }
 
     /**
-     * Sets the inherited E flag, then empties cityMap.
+     * Calls super.onDestroyView(), then empties viewCache.
      */
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        cityMap.clear();
+        viewCache.clear();
     }
 
     /**
@@ -128,13 +127,13 @@ public final class RegionListFragment extends Fragment {
     public final String loadContinentJson() {
         try {
             AssetManager assets = requireActivity().getAssets();
-            InputStream open = assets.open("country_data.json");
-            Intrinsics.checkNotNullExpressionValue(open, "requireActivity().assets.open(\"country_data.json\")");
-            byte[] bArr = new byte[open.available()];
+            InputStream stream = assets.open("country_data.json");
+            Intrinsics.checkNotNullExpressionValue(stream, "requireActivity().assets.open(\"country_data.json\")");
+            byte[] buffer = new byte[stream.available()];
             Charset charset = Charsets.UTF_8;
-            open.read(bArr);
-            open.close();
-            return new String(bArr, charset);
+            stream.read(buffer);
+            stream.close();
+            return new String(buffer, charset);
         } catch (IOException e) {
             e.printStackTrace();
             return "";

@@ -41,7 +41,7 @@ public final class SatelliteListFragment extends Fragment {
     public ArrayList<FragmentSatelliteModel> satellites = new ArrayList<>();
     public SatelliteListAdapter adapter;
     public RecyclerView recyclerView;
-    public LinkedHashMap satelliteMap = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
     public SearchView searchView;
 
     @Override
@@ -54,12 +54,12 @@ public final class SatelliteListFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View v1 = view.findViewById(R.id.FragmentSatelliteListRV);
-        Intrinsics.checkNotNullExpressionValue(v1, "view.findViewById(R.id.FragmentSatelliteListRV)");
-        recyclerView = (RecyclerView) v1;
-        View v12 = view.findViewById(R.id.searchViewID);
-        Intrinsics.checkNotNullExpressionValue(v12, "view.findViewById(R.id.searchViewID)");
-        searchView = (SearchView) v12;
+        View foundRecyclerView = view.findViewById(R.id.FragmentSatelliteListRV);
+        Intrinsics.checkNotNullExpressionValue(foundRecyclerView, "view.findViewById(R.id.FragmentSatelliteListRV)");
+        recyclerView = (RecyclerView) foundRecyclerView;
+        View foundSearchView = view.findViewById(R.id.searchViewID);
+        Intrinsics.checkNotNullExpressionValue(foundSearchView, "view.findViewById(R.id.searchViewID)");
+        searchView = (SearchView) foundSearchView;
 
 
         try {
@@ -71,7 +71,7 @@ public final class SatelliteListFragment extends Fragment {
 
             for (int i = 0; i < length; i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                ArrayList<FragmentSatelliteModel> arrayList = satellites;
+                ArrayList<FragmentSatelliteModel> satelliteList = satellites;
                 // Each entry needs sname, spos, band and angle. getString coerces numbers, so
                 // "spos": 13 is read as "13". A missing key throws and stops the loop, keeping the
                 // entries added so far.
@@ -83,14 +83,14 @@ public final class SatelliteListFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(band, "userDetail.getString(\"band\")");
                 String angle = jSONObject.getString("angle");
                 Intrinsics.checkNotNullExpressionValue(angle, "userDetail.getString(\"angle\")");
-                arrayList.add(new FragmentSatelliteModel(sname, spos, band, angle));
+                satelliteList.add(new FragmentSatelliteModel(sname, spos, band, angle));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ArrayList<FragmentSatelliteModel> arrayList2 = satellites;
-        FragmentActivity fragementActivity1 = requireActivity();
-        adapter = new SatelliteListAdapter(arrayList2, fragementActivity1);
+        ArrayList<FragmentSatelliteModel> loadedSatellites = satellites;
+        FragmentActivity activity = requireActivity();
+        adapter = new SatelliteListAdapter(loadedSatellites, activity);
 
 
 
@@ -99,7 +99,6 @@ public final class SatelliteListFragment extends Fragment {
         // UninitializedPropertyAccessException naming the view.
         RecyclerView recyclerView1 = recyclerView;
         if (recyclerView1 != null) {
-            requireActivity();
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireActivity());
             recyclerView1.setLayoutManager(layoutManager);
             RecyclerView recyclerView2 = recyclerView;
@@ -167,12 +166,12 @@ public final class SatelliteListFragment extends Fragment {
     }
 
     /**
-     * Sets the inherited E flag, then empties satelliteMap.
+     * Calls super.onDestroyView(), then empties viewCache.
      */
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        satelliteMap.clear();
+        viewCache.clear();
     }
 
     /**
@@ -182,13 +181,13 @@ public final class SatelliteListFragment extends Fragment {
     public final String loadSatelliteJson() {
         try {
             AssetManager assets = requireActivity().getAssets();
-            InputStream open = assets.open("satellite_list_names.json");
-            Intrinsics.checkNotNullExpressionValue(open, "requireActivity().assets\u2026tellite_list_names.json\")");
-            byte[] bArr = new byte[open.available()];
+            InputStream stream = assets.open("satellite_list_names.json");
+            Intrinsics.checkNotNullExpressionValue(stream, "requireActivity().assets\u2026tellite_list_names.json\")");
+            byte[] buffer = new byte[stream.available()];
             Charset charset = Charsets.UTF_8;
-            open.read(bArr);
-            open.close();
-            return new String(bArr, charset);
+            stream.read(buffer);
+            stream.close();
+            return new String(buffer, charset);
         } catch (IOException e) {
             e.printStackTrace();
             return "";

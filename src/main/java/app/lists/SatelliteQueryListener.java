@@ -23,7 +23,7 @@ public final class SatelliteQueryListener implements SearchView.OnQueryTextListe
 
     @Override
     public final boolean onQueryTextChange(String newText) {
-        // The adapter is null until L builds it, so text typed earlier is ignored; each change
+        // The adapter is null until onViewCreated builds it, so text typed earlier is ignored; each change
         // creates a fresh filter.
         SatelliteListAdapter satelliteListAdapter = fragment.adapter;
         if(satelliteListAdapter !=null) {

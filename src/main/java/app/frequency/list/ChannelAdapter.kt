@@ -35,7 +35,6 @@ class ChannelAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as ChannelViewHolder
         // Positions index filteredList, not channelList, so they match getItemCount.
         val channelDetails = filteredList[position]
         val mainChannelNameTV: TextView = holder.itemView.findViewById(R.id.mainChannelName)
@@ -73,20 +72,20 @@ class ChannelAdapter(
                 // an ArrayList, or it throws ClassCastException.
                 channelList as ArrayList<ChannelModel>
             } else {
-                val filteredSrings = ArrayList<ChannelModel>()
-                for (dt in channelList) {
+                val filteredChannels = ArrayList<ChannelModel>()
+                for (channel in channelList) {
                     // Matching is a case-insensitive substring test on the channel name,
                     // lowercased with Locale.ROOT so results do not depend on the device language.
-                    if (dt.channelName.lowercase(Locale.ROOT)
+                    if (channel.channelName.lowercase(Locale.ROOT)
                             .contains(
                                 charSequence.toString()
                                     .lowercase(Locale.ROOT)
                             )
                     ) {
-                        filteredSrings.add(dt)
+                        filteredChannels.add(channel)
                     }
                 }
-                filteredSrings
+                filteredChannels
             }
             val filterResults = FilterResults()
             filterResults.values = filtered

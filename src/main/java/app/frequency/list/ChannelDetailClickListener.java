@@ -1,6 +1,7 @@
 package app.frequency.list;
 
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public final class ChannelDetailClickListener implements View.OnClickListener {
         String fec = this.fec;
         String channelFormat = this.channelFormat;
         models.ChannelModel channelModel = this.channelModel;
-        // satelliteName is the only value not passed to checkParameter, so a null name reaches
+        // satelliteName is the only value not passed to checkNotNullParameter, so a null name reaches
         // setText unchanged.
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(channelName, "$disChannelName");
@@ -50,7 +51,7 @@ public final class ChannelDetailClickListener implements View.OnClickListener {
         com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(owner.getMyContext());
         // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView,
         // because Android rejects feature requests once content is set.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.custom_layout);
 

@@ -83,12 +83,12 @@ class CountryListAdapter(
                 countries as ArrayList<FragmentCountryModel>
             } else {
                 val filteredList: ArrayList<FragmentCountryModel> = ArrayList()
-                for (sat in countries) {
+                for (country in countries) {
                     // Both sides are lowercased, so "fra" matches "France".
-                    if (sat.name.lowercase()
+                    if (country.name.lowercase()
                             .contains(sequence.toString().lowercase())
                     ) {
-                        filteredList.add(sat)
+                        filteredList.add(country)
                     }
                 }
                 filteredList

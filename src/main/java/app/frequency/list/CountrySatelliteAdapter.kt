@@ -41,7 +41,6 @@ class CountrySatelliteAdapter(
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        holder as CountrySatelliteViewHolder
         // Positions index filteredList, so a bound row always lies within getItemCount.
         val satelliteDetails = filteredList[position]
         val mPositionTv: TextView = holder.itemView.findViewById(R.id.cPosID)
@@ -51,10 +50,10 @@ class CountrySatelliteAdapter(
         val mBandTv: TextView = holder.itemView.findViewById(R.id.cBandID)
         // The band is shown wrapped in parentheses, e.g. "(Ku)" for a band of Ku.
         mBandTv.text = "(" + satelliteDetails.band + ")"
-        val mLl: ConstraintLayout = holder.itemView.findViewById(R.id.card)
+        val card: ConstraintLayout = holder.itemView.findViewById(R.id.card)
         // Clicks are caught on the card layout, not the whole item view. The listener is rebuilt
         // on every bind so a recycled row never keeps the previous satellite.
-        mLl.setOnClickListener(
+        card.setOnClickListener(
             SatelliteClickListener(
                 this,
                 satelliteDetails, 0
@@ -77,20 +76,20 @@ class CountrySatelliteAdapter(
                 // still be an ArrayList, or it throws ClassCastException.
                 countrySatelliteList as ArrayList<CountrySatelliteModel>
             } else {
-                val filteredSrings = ArrayList<CountrySatelliteModel>()
-                for (dt in countrySatelliteList) {
+                val filteredSatellites = ArrayList<CountrySatelliteModel>()
+                for (satellite in countrySatelliteList) {
                     // Matching is a case-insensitive substring test on the satellite name using
                     // Locale.ROOT, so results do not change with the device language.
-                    if (dt.name.lowercase(Locale.ROOT)
+                    if (satellite.name.lowercase(Locale.ROOT)
                             .contains(
                                 charSequence.toString()
                                     .lowercase(Locale.ROOT)
                             )
                     ) {
-                        filteredSrings.add(dt)
+                        filteredSatellites.add(satellite)
                     }
                 }
-                filteredSrings
+                filteredSatellites
             }
             val filterResults = FilterResults()
             filterResults.values = filtered

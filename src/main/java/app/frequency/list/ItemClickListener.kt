@@ -15,15 +15,15 @@ import models.RegionCountryModel
 class ItemClickListener(
     val itemAdapter: RecyclerView.Adapter<*>,
     val model: Any,
-    val state: Int
+    val type: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
 
-        // state fixes both the adapter type and the model type. 0 means ChannelAdapter with
-        // ChannelModel, 1 means AllCountryFragment with FragmentRegionModel, and any other value
-        // means RegionCountryFragment with RegionCountryModel. A mismatched pair throws
+        // type fixes both the adapter type and the model type. 0 means ChannelAdapter with
+        // ChannelModel, 1 means RegionListAdapter with FragmentRegionModel, and any other value
+        // means RegionCountryListAdapter with RegionCountryModel. A mismatched pair throws
         // ClassCastException.
-        when (state) {
+        when (type) {
 
             0 -> {
                 val adapter = itemAdapter as ChannelAdapter

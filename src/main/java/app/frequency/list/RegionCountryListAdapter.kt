@@ -75,13 +75,13 @@ class RegionCountryListAdapter(
                     regionCountries as ArrayList<RegionCountryModel>
                 } else {
                     val filteredList: ArrayList<RegionCountryModel> = ArrayList()
-                    for (sat in regionCountries) {
+                    for (country in regionCountries) {
                         // Both sides are lowercased before the substring test, so "ger" matches
                         // "Germany".
-                        if (sat.name.lowercase()
+                        if (country.name.lowercase()
                                 .contains(sequence.toString().lowercase())
                         ) {
-                            filteredList.add(sat)
+                            filteredList.add(country)
                         }
                     }
                     filteredList

@@ -26,15 +26,15 @@ public final class SatelliteClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CountrySatelliteAdapter countryAdapter = (CountrySatelliteAdapter) this.host;
-                models.CountrySatelliteModel freqCountrySatelliteListModel = (models.CountrySatelliteModel) this.payload;
+                models.CountrySatelliteModel countrySatellite = (models.CountrySatelliteModel) this.payload;
                 Intrinsics.checkNotNullParameter(countryAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(freqCountrySatelliteListModel, "$freqCountrySatelliteListModel");
+                Intrinsics.checkNotNullParameter(countrySatellite, "$freqCountrySatelliteListModel");
 
                 // Both branches send the same two extra keys to ChannelActivity, so it receives
                 // identical data from either list.
                 Intent intent = new Intent(countryAdapter.myContext, ChannelActivity.class);
-                intent.putExtra("SatelliteName", freqCountrySatelliteListModel.name);
-                intent.putExtra("satelliteAngleKey", freqCountrySatelliteListModel.angle);
+                intent.putExtra("SatelliteName", countrySatellite.name);
+                intent.putExtra("satelliteAngleKey", countrySatellite.angle);
                 // The adapter's myContext field is used both as the Intent's Context and to start
                 // the activity.
                 countryAdapter.myContext.startActivity(intent);
@@ -42,13 +42,13 @@ public final class SatelliteClickListener implements View.OnClickListener {
 
             default:
                 SatelliteListAdapter listAdapter = (SatelliteListAdapter) this.host;
-                models.FragmentSatelliteModel freqSatelliteListListFragmentSatelliteModel = (models.FragmentSatelliteModel) this.payload;
+                models.FragmentSatelliteModel satellite = (models.FragmentSatelliteModel) this.payload;
                 Intrinsics.checkNotNullParameter(listAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(freqSatelliteListListFragmentSatelliteModel, "$freqSatelliteListListFragmentSatelliteModel");
+                Intrinsics.checkNotNullParameter(satellite, "$freqSatelliteListListFragmentSatelliteModel");
 
                 Intent intent2 = new Intent(listAdapter.myContext, ChannelActivity.class);
-                intent2.putExtra("SatelliteName", freqSatelliteListListFragmentSatelliteModel.name);
-                intent2.putExtra("satelliteAngleKey", freqSatelliteListListFragmentSatelliteModel.angle);
+                intent2.putExtra("SatelliteName", satellite.name);
+                intent2.putExtra("satelliteAngleKey", satellite.angle);
                 listAdapter.myContext.startActivity(intent2);
                 break;
         }
