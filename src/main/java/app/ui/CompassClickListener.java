@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.Toast;
@@ -15,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The activity is held as d_2 and cast on each click. Mode 0 needs a SatelliteMapActivity and
+ * The activity is held as AppCompatActivity and cast on each click. Mode 0 needs a SatelliteMapActivity and
  * other modes need a SatelliteMapNewActivity. A mismatched pair throws ClassCastException on
  * click, not at construction.
  */
@@ -28,19 +29,18 @@ public final class CompassClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 SatelliteMapActivity satelliteMapActivity = (SatelliteMapActivity) this.activity;
-                int i2 = SatelliteMapActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(satelliteMapActivity, "this$0");
-                View view2 = satelliteMapActivity.compassButton;
-                if (view2 != null) {
-                    view2.startAnimation(satelliteMapActivity.bonusAnimation);
+                View compassButton = satelliteMapActivity.compassButton;
+                if (compassButton != null) {
+                    compassButton.startAnimation(satelliteMapActivity.bonusAnimation);
                 }
                 // The compass needs both a magnetic field sensor (2) and an accelerometer (1)
                 SensorManager sensorManager = satelliteMapActivity.sensorManager;
                 Intrinsics.checkNotNull(sensorManager);
-                if (sensorManager.getDefaultSensor(2) != null) {
+                if (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null) {
                     SensorManager sensorManager2 = satelliteMapActivity.sensorManager;
                     Intrinsics.checkNotNull(sensorManager2);
-                    if (sensorManager2.getDefaultSensor(1) != null) {
+                    if (sensorManager2.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
                         satelliteMapActivity.startActivity(new Intent(satelliteMapActivity, SatelliteActivity.class));
                         // Finishing removes the map screen, so back from the compass does not
                         // return to it.
@@ -49,24 +49,23 @@ public final class CompassClickListener implements View.OnClickListener {
                     }
                 }
                 // Reached when either sensor is absent.
-                Toast.makeText(satelliteMapActivity, satelliteMapActivity.getString(R.string.comp_does_supp), 0).show();
+                Toast.makeText(satelliteMapActivity, satelliteMapActivity.getString(R.string.comp_does_supp), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 SatelliteMapNewActivity newMapActivity = (SatelliteMapNewActivity) this.activity;
-                int i3 = SatelliteMapNewActivity.INITIAL_VALUE;
                 // A one-element array holding only the fine location permission, sent with request
                 // code 34.
-                String[] strArr = new String[1];
-                for (int i4 = 0; i4 < 1; i4++) {
-                    strArr[i4] = "android.permission.ACCESS_FINE_LOCATION";
+                String[] permissions = new String[1];
+                for (int i = 0; i < 1; i++) {
+                    permissions[i] = "android.permission.ACCESS_FINE_LOCATION";
                 }
-                ActivityCompat.requestPermissions(newMapActivity, strArr, 34);
+                ActivityCompat.requestPermissions(newMapActivity, permissions, SatelliteMapNewActivity.REQUEST_PERMISSIONS_REQUEST_CODE);
                 return;
         }
     }
 
-    public CompassClickListener(AppCompatActivity activity, int i) {
-        this.mode = i;
+    public CompassClickListener(AppCompatActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

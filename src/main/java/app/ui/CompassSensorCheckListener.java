@@ -21,7 +21,6 @@ public final class CompassSensorCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Context context = activity;
-        int unused = SatelliteMapNewActivity.INITIAL_VALUE;
         if (context.getPackageManager().hasSystemFeature("android.hardware.sensor.compass")) {
             // This device has a compass sensor, now set the visibility of the layouts and dot buttons
             activity.compassLayout.setVisibility(View.VISIBLE);

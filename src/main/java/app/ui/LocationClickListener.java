@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.View;
 
@@ -41,23 +41,21 @@ public final class LocationClickListener implements View.OnClickListener {
         switch (kind) {
             case 0  ->  {
                 SatelliteFinderActivity activity = this.activity;
-                Location location = SatelliteFinderActivity.lastLocation;
                 DrawerLayout layout=activity.drawerLayout;
                 // With no drawer layout the click does nothing. When the layout exists,
                 // navigationView must be non-null or this throws.
                 if(layout!=null)
                 {
-                    NavigationView nv=activity.navigationView;
-                    Objects.requireNonNull(nv);
-                    layout.openDrawer(nv);
+                    NavigationView navigationView=activity.navigationView;
+                    Objects.requireNonNull(navigationView);
+                    layout.openDrawer(navigationView);
                 }
             }
             default  ->  {
                 SatelliteFinderActivity activity = this.activity;
-                Location location = SatelliteFinderActivity.lastLocation;
                 // Only a check result of 0 lets the flow go on to the GPS test; any other result
                 // requests the permission.
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     LocationManager locationManager = activity.locationManager;
                     Objects.requireNonNull(locationManager);
 
@@ -94,7 +92,7 @@ public final class LocationClickListener implements View.OnClickListener {
                         }
                         activity.startActivity(new Intent(activity, ARCameraActivity.class));
                     }
-                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 
                     // The rationale is shown before the request, which uses request code 1 for the
                     // result callback.

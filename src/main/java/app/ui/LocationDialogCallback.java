@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.location.Location;
 
 import java.util.Objects;
 
@@ -25,7 +24,6 @@ public final class LocationDialogCallback implements LocationDialogController.Lo
             switch (kind) {
                 case 0 -> {
                     SatelliteFinderActivity activity = this.activity;
-                    Location location = SatelliteFinderActivity.lastLocation;
                     // Settings are started before the dismiss, so the dialog stays up until that
                     // screen is launched.
                     activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
@@ -35,7 +33,6 @@ public final class LocationDialogCallback implements LocationDialogController.Lo
                 }
                 default -> {
                     SatelliteFinderActivity activity = this.activity;
-                    Location location = SatelliteFinderActivity.lastLocation;
                     LocationDialogController controller = activity.locationDialog;
                     Objects.requireNonNull(controller);
                     controller.dismiss();

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.velvenex.satellitefinderfinal.Activities.SatelliteMapNewActivity;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
@@ -23,16 +24,15 @@ public final class LocationSettingsFailureHandler implements OnFailureListener, 
     @Override
     public void onFailure(Exception exception) {
         SatelliteMapNewActivity activity = this.activity;
-        int unused = SatelliteMapNewActivity.INITIAL_VALUE;
         activity.getClass();
-        // The exception must be an i3.b_2, or this cast throws. Status codes other than 6 and 8502
+        // The exception must be an ApiException, or this cast throws. Status codes other than 6 and 8502
         // only refresh the camera.
-        int i = ((ApiException) exception).getStatusCode();
-        if (i != 6) {
-            if (i == 8502) {
-                String str = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
-                Log.e("MainActivity", str);
-                Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+        int statusCode = ((ApiException) exception).getStatusCode();
+        if (statusCode != LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+            if (statusCode == LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE) {
+                String message = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
+                Log.e("MainActivity", message);
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 // Stops further requests, because this status cannot be resolved in the app.
                 activity.requestingLocationUpdates = Boolean.FALSE;
             }
@@ -41,12 +41,12 @@ public final class LocationSettingsFailureHandler implements OnFailureListener, 
             try {
                 ResolvableApiException resolvableApiException = (ResolvableApiException) exception;
                 PendingIntent pendingIntent = resolvableApiException.getResolution();
-                if ((pendingIntent == null ? 0 : 1) != 0) {
+                if (pendingIntent != null) {
                     // The result returns to the activity with request code 1. A missing
                     // PendingIntent skips the prompt silently.
-                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1, null, 0, 0, 0);
+                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), SatelliteMapNewActivity.REQUEST_CHECK_SETTINGS, null, 0, 0, 0);
                 }
-            } catch (IntentSender.SendIntentException unused2) {
+            } catch (IntentSender.SendIntentException e) {
                 Log.i("MainActivity", "PendingIntent unable to execute request.");
             }
         }
@@ -55,7 +55,7 @@ public final class LocationSettingsFailureHandler implements OnFailureListener, 
     }
 
     @Override
-    public void onComplete(Task<Void> unused) {
+    public void onComplete(Task<Void> task) {
         // The other callback also stops location requests.
         activity.requestingLocationUpdates = Boolean.FALSE;
     }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.location.Location;
-
 import com.velvenex.satellitefinderfinal.Activities.SatelliteMapNewActivity;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
@@ -18,7 +16,7 @@ public final class LocationUpdateCallback extends LocationCallback {
     public void onLocationResult(LocationResult locationResult) {
         // Keeps only the last entry of the batch. An empty batch sets lastLocation to null, so
         // updateMapCamera must accept null.
-        activity.lastLocation = locationResult.getLocations().size() == 0 ? null : (Location) locationResult.getLocations().get(locationResult.getLocations().size() - 1);
+        activity.lastLocation = locationResult.getLocations().size() == 0 ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);
         activity.updateMapCamera();
     }
 

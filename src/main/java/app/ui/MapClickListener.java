@@ -33,9 +33,8 @@ public final class MapClickListener implements View.OnClickListener {
             case 0  ->  {
 
                 SatelliteMapActivity activity = this.activity;
-                int value = SatelliteMapActivity.INITIAL_VALUE;
                 Location current=SatelliteFinderActivity.lastLocation;
-                // Selecting a satellite needs a known position. While currentLocation is null,
+                // Selecting a satellite needs a known position. While lastLocation is null,
                 // only a long toast is shown.
                 if(current!=null) {
                     View view = activity.selectSatelliteButton;
@@ -54,7 +53,6 @@ public final class MapClickListener implements View.OnClickListener {
             }
             default  ->  {
                 SatelliteMapActivity activity = this.activity;
-                int value = SatelliteMapActivity.INITIAL_VALUE;
                 View view = activity.mapTypesButton;
                 // When mapTypesButton is absent the animation is skipped, but the toast still
                 // shows.

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.velvenex.satellitefinderfinal.Activities.SatelliteMapActivity;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Handles the hybrid map-type button. It highlights only the hybrid button, resets the other three
  * to their plain drawables, and switches the map.
@@ -37,7 +39,7 @@ public final class MapTypeClickListener implements View.OnClickListener {
             hybridButton.setBackgroundResource(R.drawable.hybird_select);
             terrainButton.setBackgroundResource(R.drawable.terrain_map);
             // The map call comes after the highlights, but both sit inside the same ready check.
-            mapActivity.googleMap.setMapType(4);
+            mapActivity.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         } else {
             Toast.makeText(mapActivity.getApplicationContext(), "please wait  map is not ready now !! Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
         }

@@ -27,11 +27,10 @@ public final class MapTypeSwitchListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SatelliteMapActivity satelliteMapActivity = this.activity;
-        ImageView imageView = this.normalView;
-        ImageView imageView2 = this.satelliteView;
-        ImageView imageView3 = this.hybridView;
-        ImageView imageView4 = this.terrainView;
-        int i2 = SatelliteMapActivity.INITIAL_VALUE;
+        ImageView normalView = this.normalView;
+        ImageView satelliteView = this.satelliteView;
+        ImageView hybridView = this.hybridView;
+        ImageView terrainView = this.terrainView;
         Intrinsics.checkNotNullParameter(satelliteMapActivity, "this$0");
         switch (this.mode) {
             case 0:
@@ -39,35 +38,35 @@ public final class MapTypeSwitchListener implements View.OnClickListener {
                 // Needs both a map and a network connection. Otherwise the toast is shown and
                 // neither the drawables nor the map type change.
                 if (mapHandle == null || !satelliteMapActivity.isNetworkConnected) {
-                    Toast.makeText(satelliteMapActivity.getApplicationContext(), "please wait  map is not ready now !! Please Check your Internet Connection", 0).show();
+                    Toast.makeText(satelliteMapActivity.getApplicationContext(), "please wait  map is not ready now !! Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // All four drawables are reset so that a highlight left by an earlier choice is
                 // cleared.
-                imageView.setBackgroundResource(R.drawable.normal_select);
-                imageView2.setBackgroundResource(R.drawable.satellie_map);
-                imageView3.setBackgroundResource(R.drawable.hybrid_map);
-                imageView4.setBackgroundResource(R.drawable.terrain_map);
-                mapHandle.setMapType(1);
+                normalView.setBackgroundResource(R.drawable.normal_select);
+                satelliteView.setBackgroundResource(R.drawable.satellie_map);
+                hybridView.setBackgroundResource(R.drawable.hybrid_map);
+                terrainView.setBackgroundResource(R.drawable.terrain_map);
+                mapHandle.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 return;
             default:
                 GoogleMap mapHandle2 = satelliteMapActivity.googleMap;
                 if (mapHandle2 == null || !satelliteMapActivity.isNetworkConnected) {
-                    Toast.makeText(satelliteMapActivity.getApplicationContext(), "please wait  map is not ready now !! Please Check your Internet Connection", 0).show();
+                    Toast.makeText(satelliteMapActivity.getApplicationContext(), "please wait  map is not ready now !! Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Same reset as mode 0, with the highlight on terrainView.
-                imageView.setBackgroundResource(R.drawable.normal_map);
-                imageView2.setBackgroundResource(R.drawable.satellie_map);
-                imageView3.setBackgroundResource(R.drawable.hybrid_map);
-                imageView4.setBackgroundResource(R.drawable.terrain_select);
-                mapHandle2.setMapType(3);
+                normalView.setBackgroundResource(R.drawable.normal_map);
+                satelliteView.setBackgroundResource(R.drawable.satellie_map);
+                hybridView.setBackgroundResource(R.drawable.hybrid_map);
+                terrainView.setBackgroundResource(R.drawable.terrain_select);
+                mapHandle2.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 return;
         }
     }
 
-    public MapTypeSwitchListener(SatelliteMapActivity activity, ImageView normalView, ImageView satelliteView, ImageView hybridView, ImageView terrainView, int i2) {
-        this.mode = i2;
+    public MapTypeSwitchListener(SatelliteMapActivity activity, ImageView normalView, ImageView satelliteView, ImageView hybridView, ImageView terrainView, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.normalView = normalView;
         this.satelliteView = satelliteView;

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.location.Location;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -31,13 +30,12 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         SatelliteFinderActivity activity = this.activity;
-        Location location = SatelliteFinderActivity.lastLocation;
-        int n = menuItem.getItemId();
+        int itemId = menuItem.getItemId();
         // first shares a store link as plain text, second opens the store page, and third opens an
         // info page. Other ids only show the toast.
-        if (n != R.id.first) {
-            if (n != R.id.second) {
-                if (n == R.id.third) {
+        if (itemId != R.id.first) {
+            if (itemId != R.id.second) {
+                if (itemId == R.id.third) {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://sites.example/view/app-info/home")));
                 }
             } else {
@@ -50,14 +48,14 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
                 }
             }
         } else {
-            Intent s = new Intent();
-            s.setAction("android.intent.action.SEND");
-            s.putExtra("android.intent.extra.TEXT", "Share App\nmarket://details?id=com.satellitefinder.satellitecompass.director.cilometer");
-            s.setType("text/plain");
-            activity.startActivity(s);
+            Intent shareIntent = new Intent();
+            shareIntent.setAction("android.intent.action.SEND");
+            shareIntent.putExtra("android.intent.extra.TEXT", "Share App\nmarket://details?id=com.satellitefinder.satellitecompass.director.cilometer");
+            shareIntent.setType("text/plain");
+            activity.startActivity(shareIntent);
         }
         // Runs for every item, unmatched ids included. 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getApplicationContext(), menuItem.getTitle(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), menuItem.getTitle(), Toast.LENGTH_SHORT).show();
         // Returning false leaves the item unmarked as selected in the drawer.
         return false;
     }
@@ -65,7 +63,6 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
     @Override
     public final void onLocationDialogAction() {
         SatelliteFinderActivity drawerActivity = this.activity;
-        Location location = SatelliteFinderActivity.lastLocation;
         // Settings are launched before dismissing; locationDialog must be set, or this throws.
         drawerActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
         LocationDialogController controller = drawerActivity.locationDialog;

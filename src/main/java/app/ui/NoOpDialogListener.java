@@ -1,9 +1,6 @@
 package app.ui;
 
 import android.content.DialogInterface;
-import android.location.Location;
-
-import com.velvenex.satellitefinderfinal.Activities.SatelliteFinderActivity;
 
 /** No-op OK listener for the missing-sensor alert. */
 public final class NoOpDialogListener implements DialogInterface.OnClickListener {
@@ -11,6 +8,5 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // Nothing to do here: an alert closes itself after a button click, so this listener only
         // fills the button slot.
-        Location location = SatelliteFinderActivity.lastLocation;
     }
 }

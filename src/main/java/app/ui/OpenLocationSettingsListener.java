@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 
 import com.velvenex.satellitefinderfinal.Activities.SatelliteFinderActivity;
 
@@ -16,9 +15,8 @@ public final class OpenLocationSettingsListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface d, int w) {
+    public final void onClick(DialogInterface dialog, int which) {
         SatelliteFinderActivity activity = this.activity;
-        Location location = SatelliteFinderActivity.lastLocation;
         // This only launches settings. The dialog stays as it is and the GPS state is not
         // rechecked here, so any check must run again when the user returns.
         activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));

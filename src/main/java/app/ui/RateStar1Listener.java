@@ -8,7 +8,7 @@ import com.velvenex.satellitefinderfinal.Activities.MainActivity;
 import com.satellitefinder.satellitecompass.director.cilometer.R;
 
 /**
- * Rating one star lights star 1, dims 2 to 5, thanks the user and runs FeedbackDelayRunnable after
+ * Rating one star lights star 1, dims 2 to 5, thanks the user and runs DismissDialogRunnable after
  * 2000 ms. The Handler binds to the clicking thread's Looper.
  */
 public final class RateStar1Listener implements View.OnClickListener {
@@ -30,8 +30,8 @@ public final class RateStar1Listener implements View.OnClickListener {
         activity.star5Button.setBackgroundResource(R.drawable.ic_star_rate);
         Toast.makeText(activity, "Thank You For Feedback", Toast.LENGTH_SHORT).show();
         activity.getClass();
-        MainActivity rateUsDialog = activity;
-        rateUsDialog.getClass();
-        new Handler().postDelayed(new DismissDialogRunnable(rateUsDialog), 2000L);
+        MainActivity mainActivity = activity;
+        mainActivity.getClass();
+        new Handler().postDelayed(new DismissDialogRunnable(mainActivity), 2000L);
     }
 }

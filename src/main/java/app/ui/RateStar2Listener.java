@@ -9,7 +9,7 @@ import com.satellitefinder.satellitecompass.director.cilometer.R;
 
 /**
  * Rating two stars lights stars 1 and 2, dims 3 to 5, thanks the user and runs
- * FeedbackDelayRunnable after 2000 ms on the clicking thread's Looper.
+ * DismissDialogRunnable after 2000 ms on the clicking thread's Looper.
  */
 public final class RateStar2Listener implements View.OnClickListener {
 
@@ -30,8 +30,8 @@ public final class RateStar2Listener implements View.OnClickListener {
         activity.star5Button.setBackgroundResource(R.drawable.ic_star_rate);
         Toast.makeText(activity, "Thank You For Feedback", Toast.LENGTH_SHORT).show();
         activity.getClass();
-        MainActivity rateUsDialog = activity;
-        rateUsDialog.getClass();
-        new Handler().postDelayed(new DismissDialogRunnable(rateUsDialog), 2000L);
+        MainActivity mainActivity = activity;
+        mainActivity.getClass();
+        new Handler().postDelayed(new DismissDialogRunnable(mainActivity), 2000L);
     }
 }

@@ -29,7 +29,7 @@ public final class RotateCompassRunnable implements Runnable {
         Log.d(activity.tag, new StringBuilder("will set rotation from ").append(activity.azimuth).append(" to ").append(angle).toString());
         // Both angles are negated so the dial turns against the heading. For example, heading 90
         // rotates the dial to -90. Pivot type 1 with 0.5 places the pivot at the view's centre.
-        Animation animation = new RotateAnimation(-activity.azimuth, -angle, 1, 0.5f, 1, 0.5f);
+        Animation animation = new RotateAnimation(-activity.azimuth, -angle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // This is stored before the animation starts, so the next update animates from this angle.
         activity.azimuth = angle;
         animation.setDuration(250L);
@@ -39,10 +39,8 @@ public final class RotateCompassRunnable implements Runnable {
         View view = activity.dialImage;
         Objects.requireNonNull(view);
         view.startAnimation(animation);
-        TextView textView = activity.sotwLabel;
-        Objects.requireNonNull(textView);
-        TextView textView2 = activity.sotwLabel;
-        Objects.requireNonNull(textView2);
-        textView.setText(AdManager.format(angle));
+        TextView sotwLabel = activity.sotwLabel;
+        Objects.requireNonNull(sotwLabel);
+        sotwLabel.setText(AdManager.format(angle));
     }
 }

@@ -15,10 +15,10 @@ public final class RotationListenerAdapter implements compass.CompassSensor.Orie
     }
 
     @Override
-    public final void onAzimuthChanged(float az) {
+    public final void onAzimuthChanged(float azimuth) {
         CompassActivity context = activity;
         // Views may only be touched on the UI thread, so each azimuth update is posted as a new
         // runnable that carries its own angle.
-        context.runOnUiThread(new RotateCompassRunnable(context, az));
+        context.runOnUiThread(new RotateCompassRunnable(context, azimuth));
     }
 }

@@ -29,28 +29,27 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
     // Mode 0 shows the satellite info dialog; any other mode centers the map on the current location.
     @Override
     public final void onClick(View view) {
-        Toast maketext;
+        Toast toast;
         switch (this.mode) {
             case 0:
                 SatelliteMapActivity mapActivity = this.activity;
-                int i2 = SatelliteMapActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(mapActivity, "this$0");
                 // Without a location fix the dialog has nothing to show in its location rows, so a
                 // toast is shown instead. This check is what guards the later lastLocation reads
                 // in this branch.
                 if (SatelliteFinderActivity.lastLocation == null) {
-                    maketext = Toast.makeText(mapActivity, R.string.toast_plz_select_sat, 0);
+                    toast = Toast.makeText(mapActivity, R.string.toast_plz_select_sat, Toast.LENGTH_SHORT);
                 } else {
-                    View view2 = mapActivity.satInfoButton;
-                    if (view2 != null) {
-                        view2.startAnimation(mapActivity.bonusAnimation);
+                    View satInfoButton = mapActivity.satInfoButton;
+                    if (satInfoButton != null) {
+                        satInfoButton.startAnimation(mapActivity.bonusAnimation);
                     }
-                    TextView textView = mapActivity.selectText;
+                    TextView selectText = mapActivity.selectText;
                     // String.valueOf turns a null TextView into "null", which does not match, so a
                     // missing selectText falls through to the dialog. The match is exact and
                     // case-sensitive.
-                    if (String.valueOf(textView == null ? null : textView.getText()).contentEquals("Select Satellite")) {
-                        maketext = Toast.makeText(mapActivity, "Select Satellite", 0);
+                    if (String.valueOf(selectText == null ? null : selectText.getText()).contentEquals("Select Satellite")) {
+                        toast = Toast.makeText(mapActivity, "Select Satellite", Toast.LENGTH_SHORT);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mapActivity, R.style.CustomAlertDialog);
                         ViewGroup viewGroup = (ViewGroup) mapActivity.findViewById(android.R.id.content);
@@ -76,93 +75,92 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                         mapActivity.locLatitudeText = (TextView) dialogView.findViewById(R.id.loc_LatText);
                         mapActivity.locLongitudeText = (TextView) dialogView.findViewById(R.id.loc_LongText);
                         mapActivity.okDialogButton = (TextView) dialogView.findViewById(R.id.btn_OKDialog);
-                        TextView textView2 = mapActivity.satNameText;
-                        if (textView2 != null) {
-                            textView2.setText(((Object) mapActivity.getString(R.string.text_satellite)) + "   " + PointOfInterest.satelliteName);
+                        TextView satNameText = mapActivity.satNameText;
+                        if (satNameText != null) {
+                            satNameText.setText(mapActivity.getString(R.string.text_satellite) + "   " + PointOfInterest.satelliteName);
                         }
-                        TextView textView3 = mapActivity.satAzimuthText;
-                        if (textView3 != null) {
-                            textView3.setText(((Object) mapActivity.getString(R.string.text_azimuth)) + "   " + PointOfInterest.azimuth + "°");
+                        TextView satAzimuthText = mapActivity.satAzimuthText;
+                        if (satAzimuthText != null) {
+                            satAzimuthText.setText(mapActivity.getString(R.string.text_azimuth) + "   " + PointOfInterest.azimuth + "°");
                         }
-                        TextView textView4 = mapActivity.satPositionText;
-                        if (textView4 != null) {
-                            textView4.setText(((Object) mapActivity.getString(R.string.text_sat_pos)) + "    " + PointOfInterest.satellitePosition);
+                        TextView satPositionText = mapActivity.satPositionText;
+                        if (satPositionText != null) {
+                            satPositionText.setText(mapActivity.getString(R.string.text_sat_pos) + "    " + PointOfInterest.satellitePosition);
                         }
-                        TextView textView5 = mapActivity.satElevationText;
-                        if (textView5 != null) {
-                            StringBuilder append = new StringBuilder().append((Object) mapActivity.getString(R.string.text_elevation)).append("   ");
+                        TextView satElevationText = mapActivity.satElevationText;
+                        if (satElevationText != null) {
+                            StringBuilder label = new StringBuilder().append(mapActivity.getString(R.string.text_elevation)).append("   ");
                             Number number = PointOfInterest.elevation;
                             Intrinsics.checkNotNullExpressionValue(number, "preElevation");
                             // Rounded to whole degrees, for example 37.6 shows as 38.
-                            textView5.setText(append.append(Math.round(number.doubleValue())).append('°').toString());
+                            satElevationText.setText(label.append(Math.round(number.doubleValue())).append('°').toString());
                         }
-                        TextView textView6 = mapActivity.satSkewText;
-                        if (textView6 != null) {
+                        TextView satSkewText = mapActivity.satSkewText;
+                        if (satSkewText != null) {
                             // Math.round rounds halves toward positive infinity, so a skew of
                             // -12.5 shows as -12 and 12.5 as 13.
-                            textView6.setText(((Object) mapActivity.getString(R.string.text_lnb_skew)) + "   " + Math.round(PointOfInterest.skyAngle) + '°');
+                            satSkewText.setText(mapActivity.getString(R.string.text_lnb_skew) + "   " + Math.round(PointOfInterest.skyAngle) + '°');
                         }
-                        TextView textView7 = mapActivity.locLatitudeText;
-                        if (textView7 != null) {
+                        TextView locLatitudeText = mapActivity.locLatitudeText;
+                        if (locLatitudeText != null) {
                             StringBuilder sb = new StringBuilder();
-                            StringBuilder append2 = sb.append((Object) mapActivity.getString(R.string.text_current_lat)).append("    ");
+                            StringBuilder label = sb.append(mapActivity.getString(R.string.text_current_lat)).append("    ");
                             Location location = SatelliteFinderActivity.lastLocation;
                             Intrinsics.checkNotNull(location);
                             // Whole degrees only, so 51.48 shows as 51. lastLocation is read from
                             // the static field again for each row.
-                            textView7.setText(append2.append(Math.round(location.getLatitude())).toString());
+                            locLatitudeText.setText(label.append(Math.round(location.getLatitude())).toString());
                         }
-                        TextView textView8 = mapActivity.locLongitudeText;
-                        if (textView8 != null) {
-                            StringBuilder sb2 = new StringBuilder();
-                            StringBuilder append3 = sb2.append((Object) mapActivity.getString(R.string.text_current_long)).append("   ");
-                            Location location2 = SatelliteFinderActivity.lastLocation;
-                            Intrinsics.checkNotNull(location2);
-                            textView8.setText(append3.append(Math.round(location2.getLongitude())).toString());
+                        TextView locLongitudeText = mapActivity.locLongitudeText;
+                        if (locLongitudeText != null) {
+                            StringBuilder sb = new StringBuilder();
+                            StringBuilder label = sb.append(mapActivity.getString(R.string.text_current_long)).append("   ");
+                            Location location = SatelliteFinderActivity.lastLocation;
+                            Intrinsics.checkNotNull(location);
+                            locLongitudeText.setText(label.append(Math.round(location.getLongitude())).toString());
                         }
-                        TextView textView9 = mapActivity.locAltitudeText;
-                        if (textView9 != null) {
-                            StringBuilder sb3 = new StringBuilder();
-                            StringBuilder append4 = sb3.append((Object) mapActivity.getString(R.string.text_current_alt)).append("    ");
-                            Location location3 = SatelliteFinderActivity.lastLocation;
-                            Intrinsics.checkNotNull(location3);
-                            textView9.setText(append4.append(Math.round(location3.getAltitude())).toString());
+                        TextView locAltitudeText = mapActivity.locAltitudeText;
+                        if (locAltitudeText != null) {
+                            StringBuilder sb = new StringBuilder();
+                            StringBuilder label = sb.append(mapActivity.getString(R.string.text_current_alt)).append("    ");
+                            Location location = SatelliteFinderActivity.lastLocation;
+                            Intrinsics.checkNotNull(location);
+                            locAltitudeText.setText(label.append(Math.round(location.getAltitude())).toString());
                         }
-                        TextView textView10 = mapActivity.locAccuracyText;
-                        if (textView10 != null) {
-                            StringBuilder sb4 = new StringBuilder();
-                            StringBuilder append5 = sb4.append((Object) mapActivity.getString(R.string.text_current_accu)).append("   ");
-                            Location location4 = SatelliteFinderActivity.lastLocation;
-                            Intrinsics.checkNotNull(location4);
+                        TextView locAccuracyText = mapActivity.locAccuracyText;
+                        if (locAccuracyText != null) {
+                            StringBuilder sb = new StringBuilder();
+                            StringBuilder label = sb.append(mapActivity.getString(R.string.text_current_accu)).append("   ");
+                            Location location = SatelliteFinderActivity.lastLocation;
+                            Intrinsics.checkNotNull(location);
                             // Accuracy is a float in meters; 12.7 shows as 13.
-                            textView10.setText(append5.append(Math.round(location4.getAccuracy())).toString());
+                            locAccuracyText.setText(label.append(Math.round(location.getAccuracy())).toString());
                         }
-                        View view3 = mapActivity.okDialogButton;
+                        View okDialogButton = mapActivity.okDialogButton;
                         // Without the OK view the dialog stays open and gets no close handler from
                         // here.
-                        if (view3 == null) {
+                        if (okDialogButton == null) {
                             return;
                         }
-                        view3.setOnClickListener(new ClickListener(3, alertDialog));
+                        okDialogButton.setOnClickListener(new ClickListener(3, alertDialog));
                         return;
                     }
                 }
                 // Only the two toast branches reach this line, because the dialog branch returns
-                // earlier, so maketext is always assigned here.
-                maketext.show();
+                // earlier, so toast is always assigned here.
+                toast.show();
                 return;
             default:
-                SatelliteMapActivity mapActivity2 = this.activity;
-                int i3 = SatelliteMapActivity.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter(mapActivity2, "this$0");
-                View view4 = mapActivity2.currentLocButton;
-                if (view4 != null) {
-                    view4.startAnimation(mapActivity2.bonusAnimation);
+                SatelliteMapActivity activity = this.activity;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                View currentLocButton = activity.currentLocButton;
+                if (currentLocButton != null) {
+                    currentLocButton.startAnimation(activity.bonusAnimation);
                 }
                 // A null map means it is not ready yet. The toast is the only feedback and the
                 // camera is left unchanged.
-                if (mapActivity2.googleMap == null) {
-                    Toast.makeText(mapActivity2.getApplicationContext(), "Map is not Ready right Now!! Check Your Internet Connection", 0).show();
+                if (activity.googleMap == null) {
+                    Toast.makeText(activity.getApplicationContext(), "Map is not Ready right Now!! Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (SatelliteFinderActivity.lastLocation != null) {
                     Location location5 = SatelliteFinderActivity.lastLocation;
@@ -172,21 +170,21 @@ public final class SatelliteInfoClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(location6);
                     LatLng latLng = new LatLng(latitude, location6.getLongitude());
                     // Move the camera to the location, then zoom in on it
-                    GoogleMap mapHandle = mapActivity2.googleMap;
+                    GoogleMap mapHandle = activity.googleMap;
                     Intrinsics.checkNotNull(mapHandle);
                     mapHandle.animateCamera(CameraUpdateFactory.newLatLng(latLng));
-                    GoogleMap mapHandle2 = mapActivity2.googleMap;
+                    GoogleMap mapHandle2 = activity.googleMap;
                     Intrinsics.checkNotNull(mapHandle2);
                     mapHandle2.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f));
                     return;
                 } else {
-                    Toast.makeText(mapActivity2, R.string.toast_plz_select_sat, 0).show();
+                    Toast.makeText(activity, R.string.toast_plz_select_sat, Toast.LENGTH_SHORT).show();
                 }
         }
     }
 
-    public SatelliteInfoClickListener(SatelliteMapActivity activity, int i) {
-        this.mode = i;
+    public SatelliteInfoClickListener(SatelliteMapActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -26,27 +26,25 @@ public final class SatelliteMapNewClickListener implements View.OnClickListener 
         switch (mode) {
             case 0:
                 Context context = activity;
-                int unused = SatelliteMapNewActivity.INITIAL_VALUE;
                 context.getClass();
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", "com.satellitefinder.satellitecompass.director.cilometer", null));
                 // setFlags replaces any flags already on the intent rather than adding to them.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             default:
-                SatelliteMapNewActivity activity1 = this.activity;
-                int unused1 = SatelliteMapNewActivity.INITIAL_VALUE;
-                activity1.getClass();
+                SatelliteMapNewActivity mapActivity = this.activity;
+                mapActivity.getClass();
                 // A position exactly at 0.0 latitude or longitude counts as not yet fetched. Only
                 // a toast is shown then.
                 if (SatelliteMapNewActivity.currentLatitude != 0.0
                         && SatelliteMapNewActivity.currentLongitude != 0.0) {
-                    Intent intent1 = new Intent(activity1, SelectSatActivity.class);
-                    activity1.satellitePicker.launch(intent1);
+                    Intent pickerIntent = new Intent(mapActivity, SelectSatActivity.class);
+                    mapActivity.satellitePicker.launch(pickerIntent);
                 } else {
-                    Toast.makeText(activity1, "Location Fetching...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mapActivity, "Location Fetching...", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -1,9 +1,9 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
+import android.graphics.Color;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -32,11 +32,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
-import java.util.Collections;
 
 /**
- * Callback target for three sources. The shared host is cast to SatelliteMapActivity in a() and to
- * SatelliteMapNewActivity in f(), so each entry point must get a host of its own type.
+ * Callback target for two sources. The shared host is cast to SatelliteMapActivity in
+ * onActivityResult() and to SatelliteMapNewActivity in onSuccess(), so each entry point must get a
+ * host of its own type.
  */
 public final class SatelliteMapResultHandler implements
         ActivityResultCallback<ActivityResult>,
@@ -49,14 +49,12 @@ public final class SatelliteMapResultHandler implements
     }
 
     @Override
-    public void onActivityResult(ActivityResult obj) {
+    public void onActivityResult(ActivityResult result) {
         SatelliteMapActivity activity = (SatelliteMapActivity) host;
-        ActivityResult result = obj;
-        int unused = SatelliteMapActivity.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only a result value of -1 updates the selection. Any other value leaves the previous
         // satellite, labels and map untouched.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             Intrinsics.checkNotNull(intent);
             Serializable serializableExtra = intent.getSerializableExtra("satObject");
@@ -105,7 +103,7 @@ public final class SatelliteMapResultHandler implements
                     // assignments must stay before this point.
                     polylineOptions.add(new LatLng(activity.latitude, activity.longitude), new LatLng(PointOfInterest.satelliteLatitude.doubleValue(), PointOfInterest.satelliteLongitude.doubleValue()));
                     polylineOptions.width(10.0f);
-                    polylineOptions.color(-16711936);
+                    polylineOptions.color(Color.GREEN);
                     Polyline polyline = googleMap3.addPolyline(polylineOptions);
                     BitmapDescriptor descriptorHandle = BitmapDescriptorFactory.defaultMarker();
                     CustomCap cap = new CustomCap(descriptorHandle, 10.0f);
@@ -116,10 +114,8 @@ public final class SatelliteMapResultHandler implements
     }
 
     @Override
-    public void onSuccess(LocationSettingsResponse obj) {
+    public void onSuccess(LocationSettingsResponse response) {
         SatelliteMapNewActivity activity = (SatelliteMapNewActivity) host;
-        LocationSettingsResponse it = obj;
-        int unused = SatelliteMapNewActivity.INITIAL_VALUE;
         activity.getClass();
         Log.i("MainActivity", "All location settings are satisfied.");
         FusedLocationProviderClient client = activity.fusedLocationClient;

@@ -1,7 +1,7 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -24,7 +24,7 @@ import dialog.LocationDialogController;
  *       location dialog.</li>
  * </ul>
  */
-public final class SatelliteResultHandler implements ActivityResultCallback, LocationDialogController.LocationDialogListener {
+public final class SatelliteResultHandler implements ActivityResultCallback<ActivityResult>, LocationDialogController.LocationDialogListener {
 
     public final SatelliteFinderActivity activity;
 
@@ -33,13 +33,11 @@ public final class SatelliteResultHandler implements ActivityResultCallback, Loc
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         SatelliteFinderActivity activity = this.activity;
-        ActivityResult result = (ActivityResult) obj;
-        Location location = SatelliteFinderActivity.lastLocation;
         // -1 is Activity.RESULT_OK. A cancelled result leaves every PointOfInterest value
         // unchanged.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             ArOverlayView.debug = Boolean.TRUE;
             // A successful result must carry data; a missing intent throws NullPointerException.
@@ -82,26 +80,25 @@ public final class SatelliteResultHandler implements ActivityResultCallback, Loc
 
             localSatellite = activity.selectedSatellite;
             Objects.requireNonNull(localSatellite);
-            String name = localSatellite.name;
-            PointOfInterest.satellitePosition = name;
+            String position = localSatellite.name;
+            PointOfInterest.satellitePosition = position;
 
 
-            View mh = activity.arOverlayView;
-            Objects.requireNonNull(mh);
+            View overlayView = activity.arOverlayView;
+            Objects.requireNonNull(overlayView);
 
             // Forces a redraw so the overlay picks up all the values written above.
-            mh.invalidate();
+            overlayView.invalidate();
         }
     }
 
     @Override
     public final void onLocationDialogAction() {
         SatelliteFinderActivity activity = this.activity;
-        Location location = SatelliteFinderActivity.lastLocation;
-        LocationDialogController c = activity.locationDialog;
-        Objects.requireNonNull(c);
+        LocationDialogController controller = activity.locationDialog;
+        Objects.requireNonNull(controller);
         // This action only closes the location dialog; locationDialog must already hold it, or
         // this throws.
-        c.dismiss();
+        controller.dismiss();
     }
 }

@@ -24,12 +24,11 @@ public final class ShareLocationResolutionHandler implements OnFailureListener {
             try {
                 ResolvableApiException resolvable = (ResolvableApiException) exception;
                 ShareLocationActivity activity = this.activity;
-                int unused = ShareLocationActivity.DEFAULT_INDEX;
                 PendingIntent pendingIntent = resolvable.getResolution();
-                if ((pendingIntent == null ? 0 : 1) != 0) {
-                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 199, null, 0, 0, 0);
+                if (pendingIntent != null) {
+                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), ShareLocationActivity.REQUEST_CHECK_SETTINGS, null, 0, 0, 0);
                 }
-            } catch (IntentSender.SendIntentException unused2) {
+            } catch (IntentSender.SendIntentException ignored) {
             }
         }
     }

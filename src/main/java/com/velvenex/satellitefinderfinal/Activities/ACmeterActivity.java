@@ -58,7 +58,7 @@ public class ACmeterActivity extends AppCompatActivity implements SensorEventLis
         // vibrateThreshold stays 0.
         if (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
             accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            sensorManager.registerListener((SensorEventListener) this, this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
             // For example, a maximum range of 39.2 m/s² gives a threshold of 19.6 m/s².
             vibrateThreshold = accelerometer.getMaximumRange() / 2;
         }

@@ -22,6 +22,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public class BubbleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bubble);
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorSecondary));
-        // The services must be assigned before LevelView is built at 211, because its constructor
+        // The services must be assigned before LevelView is built below, because its constructor
         // reads sensorManager to find the accelerometer.
         this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         this.powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -185,7 +186,7 @@ public class BubbleActivity extends AppCompatActivity {
     /**
      * Turns a smoothed reading into the label value: the clamp radius 7 gives about 43.1.
      */
-    public float pixelScale = 6.164f;
+    public float degreeScale = 6.164f;
 
     /**
      * Stores the latest accelerometer reading in screen coordinates. onDraw smooths the reading,
@@ -256,27 +257,27 @@ public class BubbleActivity extends AppCompatActivity {
             opt.inDither = true;
             opt.inPreferredConfig = Bitmap.Config.RGB_565;
 
-            Matrix roatate90 = new Matrix();
-            roatate90.setRotate(90f);
+            Matrix rotation = new Matrix();
+            rotation.setRotate(90f);
             mainCircleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mainroundf2, opt);
             horizontalBarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.horizentalbarbg1, opt);
-            horizontalBarRotated = Bitmap.createBitmap(horizontalBarBitmap, 0, 0, horizontalBarBitmap.getWidth(), horizontalBarBitmap.getHeight(), roatate90, false);
+            horizontalBarRotated = Bitmap.createBitmap(horizontalBarBitmap, 0, 0, horizontalBarBitmap.getWidth(), horizontalBarBitmap.getHeight(), rotation, false);
             linesBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lines2, opt);
             barLinesBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.horizentalbarlines, opt);
-            barLinesRotated = Bitmap.createBitmap(barLinesBitmap, 0, 0, barLinesBitmap.getWidth(), barLinesBitmap.getHeight(), roatate90, false);
+            barLinesRotated = Bitmap.createBitmap(barLinesBitmap, 0, 0, barLinesBitmap.getWidth(), barLinesBitmap.getHeight(), rotation, false);
 
             bubbleNormalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bubblenormal, opt);
             bubbleSquareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bubblesq, opt);
             barBgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.horizentalbarbg, opt);
-            bubbleSquareRotated = Bitmap.createBitmap(bubbleSquareBitmap, 0, 0, bubbleSquareBitmap.getWidth(), bubbleSquareBitmap.getHeight(), roatate90, false);
+            bubbleSquareRotated = Bitmap.createBitmap(bubbleSquareBitmap, 0, 0, bubbleSquareBitmap.getWidth(), bubbleSquareBitmap.getHeight(), rotation, false);
 
             marginBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bubblemargin1, opt);
             bubbleHBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bubbleh1, opt);
-            marginRotated90 = Bitmap.createBitmap(marginBitmap, 0, 0, marginBitmap.getWidth(), marginBitmap.getHeight(), roatate90, false);
-            roatate90.setRotate(180f);
-            marginRotated180 = Bitmap.createBitmap(marginBitmap, 0, 0, marginBitmap.getWidth(), marginBitmap.getHeight(), roatate90, false);
-            roatate90.setRotate(270f);
-            marginRotated270 = Bitmap.createBitmap(marginBitmap, 0, 0, marginBitmap.getWidth(), marginBitmap.getHeight(), roatate90, false);
+            marginRotated90 = Bitmap.createBitmap(marginBitmap, 0, 0, marginBitmap.getWidth(), marginBitmap.getHeight(), rotation, false);
+            rotation.setRotate(180f);
+            marginRotated180 = Bitmap.createBitmap(marginBitmap, 0, 0, marginBitmap.getWidth(), marginBitmap.getHeight(), rotation, false);
+            rotation.setRotate(270f);
+            marginRotated270 = Bitmap.createBitmap(marginBitmap, 0, 0, marginBitmap.getWidth(), marginBitmap.getHeight(), rotation, false);
 
             // 330 is the reference disk size that the default scales were set for.
             float scaleconstantX = mainCircleBitmap.getWidth() / 330f;
@@ -285,7 +286,7 @@ public class BubbleActivity extends AppCompatActivity {
             barScaleY *= scaleconstantY;
             bubbleScaleX *= scaleconstantX;
             bubbleScaleY *= scaleconstantY;
-            bubbleHRotated = Bitmap.createBitmap(bubbleHBitmap, 0, 0, bubbleHBitmap.getWidth(), bubbleHBitmap.getHeight(), roatate90, false);
+            bubbleHRotated = Bitmap.createBitmap(bubbleHBitmap, 0, 0, bubbleHBitmap.getWidth(), bubbleHBitmap.getHeight(), rotation, false);
 
 
         }
@@ -308,7 +309,7 @@ public class BubbleActivity extends AppCompatActivity {
         }
 
 
-        public void onAccuracyChanged(Sensor arg0, int arg1) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
 
         public void onSensorChanged(SensorEvent event) {
@@ -321,22 +322,22 @@ public class BubbleActivity extends AppCompatActivity {
                     // The values 0 to 3 match Surface.ROTATION_0 to ROTATION_270. The axes are
                     // swapped and negated so that x and y stay tied to the screen after rotation.
                     switch (mDisplay.getOrientation()) {
-                        case 1:// ROTATION_90:
+                        case Surface.ROTATION_90:
                             xValue = -event.values[1];
                             yValue = event.values[0];
                             break;
 
-                        case 2:// ROTATION_180:
+                        case Surface.ROTATION_180:
                             xValue = -event.values[0];
                             yValue = -event.values[1];
                             break;
 
-                        case 3:// ROTATION_270:
+                        case Surface.ROTATION_270:
                             xValue = event.values[1];
                             yValue = -event.values[0];
                             break;
 
-                        case 0:// ROTATION_0:
+                        case Surface.ROTATION_0:
                         default:
                             xValue = event.values[0];
                             yValue = event.values[1];
@@ -411,16 +412,16 @@ public class BubbleActivity extends AppCompatActivity {
             smoothY = oldY;
 
             // tilt in degrees, used for the labels and the quadrant checks
-            float degreesX = smoothX * pixelScale;
-            float degreesY = smoothY * pixelScale;
+            float degreesX = smoothX * degreeScale;
+            float degreesY = smoothY * degreeScale;
             float mainDiskX = w / 2.2f - horizentalWidth / 2;
             float mainDiskY = diskYPos + gap + horizentalHeight;
             float horizonDiskX = (mainDiskX + bubbleRoundWidth + lineWidth);
 
-            float tempX, tempY, squHorY, squHorX;
+            float roundBubbleX, roundBubbleY, squHorY, squHorX;
             //x and y position of bubble round,vertical square,horizontal square
-            tempX = (mainDiskX + bubbleRoundWidth / 2) - bubbleNormalHeight / 2;
-            tempY = (mainDiskY + bubbleRoundWidth / 2) - bubbleNormalHeight / 2;
+            roundBubbleX = (mainDiskX + bubbleRoundWidth / 2) - bubbleNormalHeight / 2;
+            roundBubbleY = (mainDiskY + bubbleRoundWidth / 2) - bubbleNormalHeight / 2;
             squHorY = (mainDiskY + horizentalWidth / 2) - bubbleSquareWidth / 2;
             squHorX = (horizonDiskX + horizentalHeight / 2) - bubbleSquareHeight / 2;
             float squVertY = (diskYPos + horizentalHeight / 2) - bubbleSquareHeight / 2;
@@ -459,14 +460,12 @@ public class BubbleActivity extends AppCompatActivity {
                 xlabel = "x=" + Float.toString((Math.round(degreesX * 5f) * 2) / 10f) + (char) (176);
             }
 
-            String xlabelFinal = xlabel;
-            String ylabelFinal = ylabel;
 
             Log.d("TAG", "getstringvalues: " + xlabel);
 
 
-            ((TextView) BubbleActivity.this.findViewById(R.id.xvalues)).setText(xlabelFinal);
-            ((TextView) BubbleActivity.this.findViewById(R.id.yvalues)).setText(ylabelFinal);
+            ((TextView) BubbleActivity.this.findViewById(R.id.xvalues)).setText(xlabel);
+            ((TextView) BubbleActivity.this.findViewById(R.id.yvalues)).setText(ylabel);
 
             float x = Math.round(degreesX * 5f) * 2 / 10f;
             float y = Math.round(degreesY * 5f) * 2 / 10f;
@@ -478,10 +477,10 @@ public class BubbleActivity extends AppCompatActivity {
 
             // Below a combined tilt of 58, the normal bubbles are drawn. At 58 or more, a rotated
             // bubble and an edge marker on each bar are drawn instead.
-            float displayDiameter = Math.abs(degreesX) + Math.abs(degreesY);
+            float combinedTilt = Math.abs(degreesX) + Math.abs(degreesY);
 
-            if (displayDiameter < 58) {
-                canvas.drawBitmap(bubbleNormalBitmap, tempX + bubbleScaleX * oldX, tempY - bubbleScaleY * oldY, null);
+            if (combinedTilt < 58) {
+                canvas.drawBitmap(bubbleNormalBitmap, roundBubbleX + bubbleScaleX * oldX, roundBubbleY - bubbleScaleY * oldY, null);
                 canvas.drawBitmap(bubbleSquareRotated, squHorX, squHorY - barScaleY * smoothY, null);
                 canvas.drawBitmap(bubbleSquareBitmap, squVertX + barScaleX * smoothX, squVertY, null);
             } else {

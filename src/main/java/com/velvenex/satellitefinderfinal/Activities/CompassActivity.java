@@ -33,7 +33,6 @@ import java.util.Locale;
  */
 public class CompassActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INDEX = 0;
     public final String tag = "CompassActivity";
     public float azimuth;
     public AdManager ads;

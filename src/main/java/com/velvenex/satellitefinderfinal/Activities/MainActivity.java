@@ -66,7 +66,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
         LocationListener {
-    public static final int DEFAULT_INDEX = 0;
 
     public GoogleApiClient googleApiClient;
     public DrawerLayout drawerLayout;
@@ -128,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         exitNoView = exitDialog.findViewById(R.id.exit_dialog_no);
         exitYesView = exitDialog.findViewById(R.id.exit_dialog_yes);
         FrameLayout frameLayout = exitDialog.findViewById(R.id.exit_Native_ad);
-        NativeAdLayout nativeAdLayout1 = exitDialog.findViewById(R.id.native_ad_container);
+        NativeAdLayout exitNativeAdLayout = exitDialog.findViewById(R.id.native_ad_container);
 
         star1Button.setOnClickListener(new RateStar1Listener(this));
         star2Button.setOnClickListener(new RateStar2Listener(this));
@@ -169,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         bonusAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bonus);
         satelliteButton.startAnimation(zoomInAnimation);
         
-        ((RelativeLayout) findViewById(R.id.main_btn_help)).setOnClickListener(new MainActivityClickListener());
+        findViewById(R.id.main_btn_help).setOnClickListener(new MainActivityClickListener());
 
         // Clears the shared static PointOfInterest state so a previous selection does not carry
         // into this screen. onResume clears it again.
@@ -189,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
         // A suspended connection is retried immediately.
         googleApiClient.connect();
     }
@@ -324,14 +323,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else {
             // A false value after a denial means the system will not prompt again. The dialog
             // therefore offers this app's settings page instead.
-            boolean isNotificationSetting = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
-            if (!isNotificationSetting) {
+            if (!shouldShowRationale) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.dilogibox, viewGroup, false);
                 RelativeLayout joinButton = dialogView.findViewById(R.id.tvJoin);
-                RelativeLayout cnclute = dialogView.findViewById(R.id.cancle);
+                RelativeLayout cancelButton = dialogView.findViewById(R.id.cancle);
                 // The custom view must be set on the builder before the dialog is created from it.
                 builder.setView(dialogView);
                 final AlertDialog alertDialog = builder.create();
@@ -354,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 });
                 // Cancel dismisses the created dialog instance, not the builder.
-                cnclute.setOnClickListener(new DismissClickListener(alertDialog));
+                cancelButton.setOnClickListener(new DismissClickListener(alertDialog));
 
                 alertDialog.show();
             }

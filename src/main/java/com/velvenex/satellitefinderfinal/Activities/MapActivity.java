@@ -64,10 +64,9 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback 
             // The last location can be null when no fix is cached. In that case nothing is shown
             // and the map is not loaded.
             Task<Location> task = fusedLocationClient.getLastLocation();
-            OnSuccessListener listener = new OnSuccessListener() {
+            OnSuccessListener<Location> listener = new OnSuccessListener<Location>() {
                 @Override
-                public final void onSuccess(Object o) {
-                    Location location = (Location) o;
+                public final void onSuccess(Location location) {
                     if (location != null) {
                         currentLocation = location;
                         // Only latitude is rounded. A fix at 12.6 and 77.5 shows as "13/77.5".

@@ -163,14 +163,14 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
 
 
         LinearLayout bannerContainer = findViewById(R.id.satellite_banner);
-        FrameLayout nativeSmallContainer = findViewById(R.id.native_large);
+        FrameLayout nativeLargeContainer = findViewById(R.id.native_large);
 
-        GoogleApiClient.Builder google_locationApi = new GoogleApiClient.Builder(this)
+        GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API);
 
-        googleApiClient = google_locationApi.build();
+        googleApiClient = apiClientBuilder.build();
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -223,8 +223,8 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
             @Override
             public void onClick(View view) {
                 mapButton.startAnimation(bonusAnimation);
-                Intent mapActivity=new Intent(SatelliteActivity.this, SatelliteMapActivity.class);
-                startActivity(mapActivity);
+                Intent mapIntent=new Intent(SatelliteActivity.this, SatelliteMapActivity.class);
+                startActivity(mapIntent);
             }
         });
         satInfoButton.setOnClickListener(new View.OnClickListener() {
@@ -381,7 +381,7 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));  //呼叫camera让摄影机随着过程追踪
         // This zoom-18 move supersedes the previous camera move.
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 18)); //自动放大地图的等级为18等
-        googleMap.setMapType(2);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         UiSettings zoomSettings = googleMap.getUiSettings();
         zoomSettings.setZoomControlsEnabled(true);
         UiSettings compassSettings = googleMap.getUiSettings();
@@ -408,7 +408,7 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
 
 
         LocationRequest locationRequest= LocationRequest.create();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(intervalMillis);
         locationRequest.setFastestInterval(fastestIntervalMillis);
         this.locationRequest=locationRequest;
@@ -440,7 +440,7 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
         googleApiClient.connect();
     }
 
@@ -454,7 +454,7 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
 
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -710,7 +710,7 @@ public class SatelliteActivity extends AppCompatActivity implements OnMapReadyCa
     }
 
     public void GotOSetting(View view) {
-        Intent back = new Intent(SatelliteActivity.this,SettingActivity.class);
-        startActivity(back);
+        Intent settings = new Intent(SatelliteActivity.this,SettingActivity.class);
+        startActivity(settings);
     }
 }

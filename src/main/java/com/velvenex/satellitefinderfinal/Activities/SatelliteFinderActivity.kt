@@ -2,6 +2,7 @@ package com.velvenex.satellitefinderfinal.Activities
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
@@ -15,8 +16,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -63,7 +62,7 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
      */
     init {
         // Registers the chosen-satellite result callback; the returned launcher is not kept
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SatelliteResultHandler(this) as ActivityResultCallback<ActivityResult>)
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SatelliteResultHandler(this))
     }
 
     private var satelliteFinderButton: RelativeLayout? = null
@@ -89,8 +88,8 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
         AnimationUtils.loadAnimation(applicationContext, R.anim.bonus)
         drawerLayout = findViewById(R.id.drawer_layout)
         navigationView = findViewById(R.id.navview)
-        val imageView = findViewById<ImageView>(R.id.imageView10)
-        imageView?.setOnClickListener(LocationClickListener(this, 0))
+        val menuButton = findViewById<ImageView>(R.id.imageView10)
+        menuButton?.setOnClickListener(LocationClickListener(this, 0))
         navigationView?.setNavigationItemSelectedListener(NavigationItemListener(this))
         bonusAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.bonus)
         SatelliteActivity()
@@ -99,18 +98,18 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
         val inflater =
             AlertDialog.Builder(this, R.style.CustomAlertDialog).context.getSystemService("layout_inflater") as LayoutInflater?
         sensorManager=getSystemService(SENSOR_SERVICE) as SensorManager
-        val builder2 = GoogleApiClient.Builder(this)
-        builder2.addConnectionCallbacks(this)
-        builder2.addOnConnectionFailedListener(this)
-        builder2.addApi(LocationServices.API)
-        googleApiClient = builder2.build()
+        val apiClientBuilder = GoogleApiClient.Builder(this)
+        apiClientBuilder.addConnectionCallbacks(this)
+        apiClientBuilder.addOnConnectionFailedListener(this)
+        apiClientBuilder.addApi(LocationServices.API)
+        googleApiClient = apiClientBuilder.build()
         // Shown only when both providers are off; being non-cancelable, it can be closed only
         // through its yes or no buttons.
         if (!isLocationEnabled) {
-            val builder3 = AlertDialog.Builder(this@SatelliteFinderActivity)
-            builder3.setCancelable(false)
-            builder3.setTitle(this@SatelliteFinderActivity.getString(R.string.gps_dialog_title))
-            builder3.setMessage(this@SatelliteFinderActivity.getString(R.string.gps_dialog_messg)).setPositiveButton(
+            val gpsDialogBuilder = AlertDialog.Builder(this@SatelliteFinderActivity)
+            gpsDialogBuilder.setCancelable(false)
+            gpsDialogBuilder.setTitle(this@SatelliteFinderActivity.getString(R.string.gps_dialog_title))
+            gpsDialogBuilder.setMessage(this@SatelliteFinderActivity.getString(R.string.gps_dialog_messg)).setPositiveButton(
                 this@SatelliteFinderActivity.getString(
                     R.string._btn_dialog_yes
                 ), OpenLocationSettingsListener(
@@ -148,7 +147,7 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
         // && binds tighter than ||, so this returns when the first result is granted (0) or a
         // rationale should be shown. An empty grantResults, as from a cancelled request, falls
         // through to the rationale check alone.
-        if (grantResults.size > 0 && grantResults[0] == 0 || ActivityCompat.shouldShowRequestPermissionRationale(
+        if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 "android.permission.ACCESS_FINE_LOCATION"
             )
@@ -160,13 +159,13 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
         val builder = AlertDialog.Builder(
             this, R.style.CustomAlertDialog
         )
-        val viewGroup = findViewById<View>(android.R.id.content) as ViewGroup?
-        val view1 = LayoutInflater.from(this).inflate(R.layout.dilogibox, viewGroup, false)
-        val rl = view1.findViewById<View>(R.id.tvJoin) as RelativeLayout
-        val cancel = view1.findViewById<View>(R.id.cancle) as RelativeLayout
-        builder.setView(view1)
+        val viewGroup = findViewById<ViewGroup>(android.R.id.content)
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.dilogibox, viewGroup, false)
+        val joinButton = dialogView.findViewById<RelativeLayout>(R.id.tvJoin)
+        val cancel = dialogView.findViewById<RelativeLayout>(R.id.cancle)
+        builder.setView(dialogView)
         val dialog = builder.create()
-        rl.setOnClickListener(ActionClickListener(this, 0))
+        joinButton.setOnClickListener(ActionClickListener(this, 0))
         cancel.setOnClickListener(ClickListener(1, dialog))
         dialog.show()
     }
@@ -197,10 +196,10 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
         if (ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.ACCESS_FINE_LOCATION"
-            ) == 0 || ContextCompat.checkSelfPermission(
+            ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.ACCESS_COARSE_LOCATION"
-            ) == 0
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             requestLocationUpdates()
             // The last known fix may be null, for example right after the device boots, until a
@@ -216,7 +215,7 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
         }
     }
 
-    override fun onConnectionSuspended(i: Int) {
+    override fun onConnectionSuspended(cause: Int) {
         // Reconnects right away, so a suspended client resumes without waiting for the next
         // onStart.
         googleApiClient!!.connect()
@@ -281,7 +280,7 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
         val request = LocationRequest.create()
         // 100 is LocationRequest.PRIORITY_HIGH_ACCURACY, which favours GPS-level fixes over
         // battery use.
-        request.setPriority(100)
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         request.setInterval(intervalMillis)
         // With both intervals at 1000 ms, fixes arrive about once per second and never faster than
         // that.
@@ -292,10 +291,10 @@ class SatelliteFinderActivity : AppCompatActivity(), LocationListener, GoogleApi
         if (ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.ACCESS_FINE_LOCATION"
-            ) != 0 && ContextCompat.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.ACCESS_COARSE_LOCATION"
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
         ) {
             return
         }

@@ -95,8 +95,8 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
     /**
      * The fix handed to this callback is ignored; coordinates change only in onLocationChanged.
      */
-    private object LocationLambda : (Location) -> Unit {
-        override fun invoke(p1: Location) {
+    private object NoOpLocationCallback : (Location) -> Unit {
+        override fun invoke(location: Location) {
         }
     }
 
@@ -136,11 +136,11 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
             markerOptions.position(latLng)
             markerOptions.title("Your Position")
             googleMap!!.animateCamera(CameraUpdateFactory.newLatLng(latLng))
-            val newcam = CameraUpdateFactory.newLatLngZoom(
+            val zoomUpdate = CameraUpdateFactory.newLatLngZoom(
                 latLng, 16f
             )
-            googleMap!!.animateCamera(newcam)
-            googleMap!!.setMapType(2)
+            googleMap!!.animateCamera(zoomUpdate)
+            googleMap!!.setMapType(GoogleMap.MAP_TYPE_SATELLITE)
             googleMap!!.addMarker(markerOptions)
             // A result of 0 equals PackageManager.PERMISSION_GRANTED, and either fine or coarse
             // permission is enough; without both, the method returns after the marker and camera
@@ -148,10 +148,10 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
             if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.ACCESS_FINE_LOCATION"
-                ) != 0 && ContextCompat.checkSelfPermission(
+                ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.ACCESS_COARSE_LOCATION"
-                ) != 0
+                ) != PackageManager.PERMISSION_GRANTED
             ) {
                 return
             }
@@ -234,8 +234,8 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
 
             return
         }
-        val locationResult = fusedLocationClient!!.getLastLocation()
-        locationResult.addOnSuccessListener(this) { if (it != null) LocationLambda(it) }
+        val lastLocationTask = fusedLocationClient!!.getLastLocation()
+        lastLocationTask.addOnSuccessListener(this) { if (it != null) NoOpLocationCallback(it) }
 
 
 
@@ -246,39 +246,39 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
         currentLocButton?.setOnClickListener(SatelliteInfoClickListener(this, 1))
 
         /*Maptype*/
-        val mapcover = findViewById<ImageView>(R.id.imageView9)
-        val terrian = findViewById<ImageView>(R.id.terrian)
-        val hybrid = findViewById<ImageView>(R.id.hybrid)
-        val satellitemap = findViewById<ImageView>(R.id.satellitemap)
+        val normalView = findViewById<ImageView>(R.id.imageView9)
+        val terrainView = findViewById<ImageView>(R.id.terrian)
+        val hybridView = findViewById<ImageView>(R.id.hybrid)
+        val satelliteView = findViewById<ImageView>(R.id.satellitemap)
 
-        // mapcover and terrian share MapTypeSwitchListener and differ only in the final argument,
-        // 0 or 1.
-        mapcover.setOnClickListener(
+        // normalView and terrainView share MapTypeSwitchListener and differ only in the final
+        // argument, 0 or 1.
+        normalView.setOnClickListener(
             MapTypeSwitchListener(
                 this,
-                mapcover, satellitemap, hybrid, terrian, 0
+                normalView, satelliteView, hybridView, terrainView, 0
             )
         )
 
 
-        satellitemap.setOnClickListener(
+        satelliteView.setOnClickListener(
             SatelliteMapTypeListener(
                 this,
-                mapcover, hybrid, terrian, satellitemap
+                normalView, hybridView, terrainView, satelliteView
             )
         )
 
-        hybrid.setOnClickListener(
+        hybridView.setOnClickListener(
             MapTypeClickListener(
                 this,
-                mapcover, satellitemap, hybrid, terrian
+                normalView, satelliteView, hybridView, terrainView
             )
         )
 
-        terrian.setOnClickListener(
+        terrainView.setOnClickListener(
             MapTypeSwitchListener(
                 this,
-                mapcover, satellitemap, hybrid, terrian, 1
+                normalView, satelliteView, hybridView, terrainView, 1
             )
         )
     }
@@ -352,7 +352,6 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
     }
 
     override fun onDestroy() {
-        val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
         super.onDestroy()
     }
 
@@ -403,9 +402,5 @@ class SatelliteMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleApiC
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-    }
-
-    companion object {
-        const val INITIAL_VALUE = 0
     }
 }

@@ -79,15 +79,14 @@ import app.ui.CompassClickListener;
  */
 public class SatelliteMapNewActivity extends AppCompatActivity implements SensorEventListener,
         OnMapReadyCallback {
-    public static final int INITIAL_VALUE = 0;
     /**
      * Matched in onActivityResult to catch the answer to the location settings prompt.
      */
-    private static final int REQUEST_CHECK_SETTINGS = 0x1;
+    public static final int REQUEST_CHECK_SETTINGS = 0x1;
     /**
      * Matched in onRequestPermissionsResult; other request codes are ignored there.
      */
-    private static final int REQUEST_PERMISSIONS_REQUEST_CODE = 34;
+    public static final int REQUEST_PERMISSIONS_REQUEST_CODE = 34;
     /**
      * Static, so the last coordinates written by updateMapCamera are shared by every instance of
      * this activity.
@@ -193,7 +192,7 @@ public class SatelliteMapNewActivity extends AppCompatActivity implements Sensor
      * goes to SatelliteMapResultHandler and failure to LocationSettingsFailureHandler.
      */
     public final void requestLocationUpdates() {
-        // Check the location settings (API method key 2426) through the settings client
+        // Check the location settings through the settings client
         Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(locationSettingsRequest);
         task.addOnSuccessListener(this, new SatelliteMapResultHandler(this));
         LocationSettingsFailureHandler onError = new LocationSettingsFailureHandler(this);
@@ -231,19 +230,19 @@ public class SatelliteMapNewActivity extends AppCompatActivity implements Sensor
         messageText.setVisibility(View.VISIBLE);
         // Blinks the message: a 50 ms fade-in after a 20 ms offset, with repeat mode 2 (reverse)
         // and count -1 (infinite).
-        AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
-        animation1.setDuration(50);
-        animation1.setStartOffset(20);
-        animation1.setRepeatMode(2);
-        animation1.setRepeatCount(-1);
-        messageText.startAnimation(animation1);
+        AlphaAnimation blinkAnimation = new AlphaAnimation(0.0f, 1.0f);
+        blinkAnimation.setDuration(50);
+        blinkAnimation.setStartOffset(20);
+        blinkAnimation.setRepeatMode(Animation.REVERSE);
+        blinkAnimation.setRepeatCount(Animation.INFINITE);
+        messageText.startAnimation(blinkAnimation);
         ///SensorManager
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.myMap);
-        // Registers this activity as the map callback. k() stores the map later, and
+        // Registers this activity as the map callback. onMapReady() stores the map later, and
         // updateMapCamera only moves the camera after that.
         mapFragment.getMapAsync(SatelliteMapNewActivity.this);
 
@@ -331,7 +330,7 @@ public class SatelliteMapNewActivity extends AppCompatActivity implements Sensor
         locationRequest = LocationRequest.create();
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(5000L);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setSmallestDisplacement(2);
         // The settings request wraps exactly this one location request.
         List<LocationRequest> requests = new ArrayList<>();
@@ -460,9 +459,9 @@ public class SatelliteMapNewActivity extends AppCompatActivity implements Sensor
                 // azimuth must hold an integer string, or parseInt throws NumberFormatException.
                 // For example, with azimuth "120" and a heading of 30, the indicator turns from 90
                 // to -30.
-                int degree1 = Integer.parseInt(azimuth);
-                int degree2 = (int) degree;
-                ra = new RotateAnimation((float) (degree1 - degree2), -degree2, Animation.RELATIVE_TO_SELF,
+                int satelliteDegree = Integer.parseInt(azimuth);
+                int headingDegree = (int) degree;
+                ra = new RotateAnimation(satelliteDegree - headingDegree, -headingDegree, Animation.RELATIVE_TO_SELF,
                         0.51f, Animation.RELATIVE_TO_SELF,
                         0.51f);
                 ra.setInterpolator(new LinearInterpolator());
@@ -494,7 +493,7 @@ public class SatelliteMapNewActivity extends AppCompatActivity implements Sensor
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -554,7 +553,7 @@ public class SatelliteMapNewActivity extends AppCompatActivity implements Sensor
             googleMap.moveCamera(CameraUpdateFactory
                     .newLatLngZoom(new LatLng
                                     (lastLocation.getLatitude(), lastLocation.getLongitude())
-                            , (float) 18));
+                            , 18));
 
         }
 

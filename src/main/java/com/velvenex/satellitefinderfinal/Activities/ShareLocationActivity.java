@@ -29,7 +29,6 @@ import app.ui.ShareLocationResolutionHandler;
  */
 public class ShareLocationActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INDEX = 0;
     public static final int REQUEST_CHECK_SETTINGS = 199;
 
     public TextView locationText;

@@ -2,6 +2,7 @@ package com.velvenex.satellitefinderfinal.Activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -34,13 +35,13 @@ public final class SplashActivity extends AppCompatActivity {
     @AfterPermissionGranted(MULTIPLE_PERMISSION_CODE)
     private final void checkPermissionGoToHome() {
         // finish() keeps the splash off the back stack once both permissions are held.
-        if (EasyPermissions.hasPermissions(this, Arrays.copyOf(requiredPermissions, 2))) {
+        if (EasyPermissions.hasPermissions(this, Arrays.copyOf(requiredPermissions, requiredPermissions.length))) {
             startActivity(new Intent(this, SatelliteFinderActivity.class));
             finish();
             return;
         }
         // Ask for the missing permissions, with a rationale dialog where one should be shown
-        String[] permissions = Arrays.copyOf(requiredPermissions, 2);
+        String[] permissions = Arrays.copyOf(requiredPermissions, requiredPermissions.length);
         PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
         String positiveText = helper.getContext().getString(android.R.string.ok);
         String negativeText = helper.getContext().getString(android.R.string.cancel);
@@ -70,7 +71,7 @@ public final class SplashActivity extends AppCompatActivity {
         String[] granted = requested.clone();
         int[] grantResults = new int[granted.length];
         for (int index = 0; index < granted.length; index++) {
-            grantResults[index] = 0;
+            grantResults[index] = PackageManager.PERMISSION_GRANTED;
         }
         EasyPermissions.onRequestPermissionsResult(MULTIPLE_PERMISSION_CODE, granted, grantResults, host);
     }
